@@ -1,0 +1,62 @@
+/*
+ * Plays the host's part for tests and the start command: a helper process named as Android names
+ * the app's process, the backend stand-in on this machine (its address handed to the app through
+ * the "zww.server" setting), and media info for Robolectric's MediaPlayer.
+ */
+package com.velvabex.zww.host;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import standin.backend.BackendServer;
+
+public final class AppHost {
+    private static java.lang.Process sProcess;
+
+    private AppHost() {
+    }
+
+    static synchronized int processPid() {
+        if (sProcess == null) {
+            try {
+                sProcess = new ProcessBuilder("bash", "-c", "exec -a com.zego.wawaji cat").start();
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return (int) sProcess.pid();
+    }
+
+    /** Starts the backend stand-in once per JVM and points the app at it. */
+    public static synchronized BackendServer backend() {
+        BackendServer server = BackendServer.current();
+        if (server == null) {
+            server = BackendServer.start(0);
+            System.setProperty("zww.server", server.baseUrl());
+        }
+        ShadowMediaPlayer.setMediaInfoProvider(
+                (DataSource source) -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        return server;
+    }
+
+    /** Runs the main looper, as the app's main thread would, until the condition holds (10 s at most). */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            ShadowLooper.shadowMainLooper().idle();
+            if (!condition.getAsBoolean()) {
+                try {
+                    Thread.sleep(5);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
+    }
+}
