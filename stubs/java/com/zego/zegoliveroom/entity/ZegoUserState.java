@@ -1,0 +1,8 @@
+/* Stand-in for the live-room SDK: a member who joined (updateFlag 1) or left (2) a room. */
+package com.zego.zegoliveroom.entity;
+
+public class ZegoUserState {
+    public String userID;
+    public String userName;
+    public int updateFlag;
+}
