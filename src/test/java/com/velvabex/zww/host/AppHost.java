@@ -5,7 +5,15 @@
  */
 package com.velvabex.zww.host;
 
+import android.app.Activity;
+import android.content.Intent;
+
 import java.util.function.BooleanSupplier;
+
+import org.junit.Assert;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -45,18 +53,42 @@ public final class AppHost {
     /** Runs the main looper, as the app's main thread would, until the condition holds (10 s at most). */
     public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
+        ShadowLooper.shadowMainLooper().idle();
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting");
             }
-            ShadowLooper.shadowMainLooper().idle();
-            if (!condition.getAsBoolean()) {
-                try {
-                    Thread.sleep(5);
-                } catch (InterruptedException e) {
-                    throw new AssertionError(e);
-                }
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
             }
+            ShadowLooper.shadowMainLooper().idle();
         }
+    }
+
+    /** Waits for the next activity the app starts (permission requests passed over). */
+    public static Intent nextIntent() {
+        Intent[] next = new Intent[1];
+        await(() -> {
+            next[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return next[0] != null && next[0].getComponent() != null;
+        });
+        return next[0];
+    }
+
+    /** Waits for the app to start the next activity, checks that it is cls, and starts it. */
+    public static <T extends Activity> T next(Class<T> cls) {
+        Intent intent = nextIntent();
+        Assert.assertEquals(cls.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    /** Clicks a view as a user would, then lets the main thread run. */
+    public static void click(Activity activity, int id) {
+        Assert.assertTrue(activity.findViewById(id).performClick());
+        ShadowLooper.idleMainLooper();
     }
 }

@@ -33,7 +33,9 @@ public class AppStart {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         long seconds = Long.getLong("start.seconds", 10);
         for (long t = 0; intent != null || t < seconds * 10; t++) {
-            if (intent != null) {
+            if (intent != null && intent.getComponent() == null) {
+                System.out.println("INTENT " + intent);
+            } else if (intent != null) {
                 Activity activity = startActivity(intent);
                 System.out.println("SCREEN " + activity.getClass().getName() + " " + texts(activity));
                 t = 0;
