@@ -573,12 +573,12 @@ public class BackendServer implements HttpHandler {
         int id = num(p, "coins_id", 0);
         CoinPack c = packs.stream().filter(x -> x.coinsId == id).findFirst().orElse(null);
         if (c == null) throw new ApiError(1007, "充值套餐不存在");
-        int n = c.isPromotion == 1 ? 1 : num(p, "coins_num", 0);
+        int n = num(p, "coins_num", 0);
         if (n <= 0) throw new ApiError(1000, "充值数量错误");
         Order o = new Order();
         o.userId = u.userId;
-        o.coins = n * c.unitCoins;
-        o.amount = n * c.unitAmount;
+        o.coins = n;
+        o.amount = n * c.unitAmount / c.unitCoins;
         o.orderSN = "ZW" + System.currentTimeMillis() + (++nextId);
         o.paySN = "PAY" + o.orderSN.substring(2);
         o.requestBiz = "buy_coins";

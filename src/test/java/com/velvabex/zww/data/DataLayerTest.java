@@ -52,12 +52,8 @@ public class DataLayerTest {
         AccountManager.getInstance().logout();
     }
 
-    /** Logs in a new user through the WeChat-code form, the one that creates accounts. */
     private UserInfo newUser() {
-        Recorder<String> login = new Recorder<>();
-        ServiceManager.getInstance().login("code-" + System.nanoTime(), login);
-        assertNotNull(login.await());
-        return AccountManager.getInstance().getUserinfo();
+        return AppHost.newUser();
     }
 
     private AccountInfo account() {

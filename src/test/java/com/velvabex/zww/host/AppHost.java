@@ -19,6 +19,10 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import com.velvabex.zwsrv.app.model.UserInfo;
+import com.velvabex.zww.data.impl.AccountManager;
+import com.velvabex.zww.data.impl.ServiceManager;
+
 import standin.backend.BackendServer;
 
 public final class AppHost {
@@ -46,7 +50,7 @@ public final class AppHost {
             System.setProperty("zww.server", server.baseUrl());
         }
         ShadowMediaPlayer.setMediaInfoProvider(
-                (DataSource source) -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+                (DataSource source) -> new ShadowMediaPlayer.MediaInfo(100000000, 0));
         return server;
     }
 
@@ -90,5 +94,20 @@ public final class AppHost {
     public static void click(Activity activity, int id) {
         Assert.assertTrue(activity.findViewById(id).performClick());
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Logs a new user in through the WeChat-code form, which makes a fresh account on the stand-in. */
+    public static UserInfo newUser() {
+        Recorder<String> login = new Recorder<>();
+        ServiceManager.getInstance().login("code-" + System.nanoTime(), login);
+        login.await();
+        return AccountManager.getInstance().getUserinfo();
+    }
+
+    /** Hands the result of a finished activity back to the one that started it for a result. */
+    public static void returnResult(Activity caller, Activity callee) {
+        org.robolectric.shadows.ShadowActivity shadow = Shadows.shadowOf(callee);
+        Assert.assertTrue(callee.isFinishing());
+        Shadows.shadowOf(caller).receiveResult(callee.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
     }
 }

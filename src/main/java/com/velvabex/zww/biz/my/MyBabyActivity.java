@@ -158,9 +158,10 @@ public class MyBabyActivity extends BaseActivity {
         ServiceManager.getInstance().getUserInfo(mUserId, new DefaultCallback<UserInfo>(this) {
             @Override
             protected void onDataSuccess(UserInfo data) {
-                // The header is not drawn here; initView, called from the user-count callback,
-                // draws mUserInfo only if this response has already arrived.
+                // The replies come in any order, so both this and the user-count callback draw the
+                // header with whatever has arrived.
                 mUserInfo = data;
+                initView();
             }
         });
         // Called alongside the requests below; nothing in this class reads its result.

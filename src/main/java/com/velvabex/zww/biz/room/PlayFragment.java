@@ -1374,11 +1374,11 @@ public class PlayFragment extends BaseFragment {
             ServiceManager.getInstance().getUserInfo(uid, new DefaultCallback<UserInfo>(getContext()) {
                 @Override
                 protected void onDataSuccess(UserInfo data) {
+                    if (data != null && name != null) {
+                        name.setText(data.getNickName());
+                    }
                     if (data != null && !TextUtils.isEmpty(data.getAvatar())) {
                         simpleDraweeView.setImageURI(data.getAvatar());
-                        if (name != null) {
-                            name.setText(data.getNickName());
-                        }
                     } else {
                         simpleDraweeView.setImageResource(R.drawable.chat_picture_holder);
                     }

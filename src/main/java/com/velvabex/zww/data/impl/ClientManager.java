@@ -116,14 +116,20 @@ public class ClientManager {
                     try {
                         JSONObject json = new JSONObject(response.body().string());
                         JSONArray list = json.optJSONArray("list");
+                        // Filled apart and swapped in whole: a second init's reply racing this one
+                        // would otherwise append to the same lists (14 entries, no images).
+                        List<String> award = new ArrayList<>(), not = new ArrayList<>(), done = new ArrayList<>();
                         for (int i = 0; i < list.length(); i++) {
                             JSONObject temp = list.getJSONObject(i);
                             // The three lists are filled at the same index from each list entry,
                             // so entry i in one matches entry i in the others.
-                            awardUrl.add(temp.optString("rewardImageUrl"));
-                            signNotUrl.add(temp.optString("signNormalUrl"));
-                            signedUrl.add(temp.optString("signedUrl"));
+                            award.add(temp.optString("rewardImageUrl"));
+                            not.add(temp.optString("signNormalUrl"));
+                            done.add(temp.optString("signedUrl"));
                         }
+                        awardUrl = award;
+                        signNotUrl = not;
+                        signedUrl = done;
 
                         // Listeners are told the lists are ready only after the whole array is
                         // read.

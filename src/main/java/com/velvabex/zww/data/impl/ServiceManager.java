@@ -32,6 +32,7 @@ import com.velvabex.zww.data.request.RechangeCoinsRequest;
 import com.velvabex.zww.data.request.SignInRequest;
 import com.velvabex.zww.data.request.SpendPointListRequest;
 import com.velvabex.zww.data.request.TestLoginRequest;
+import com.velvabex.zww.eventbus.EventGameStatus;
 import com.velvabex.zww.util.Jsons;
 import com.velvabex.zww.volley.Response;
 import com.velvabex.zww.volley.VolleyError;
@@ -40,6 +41,7 @@ import com.velvabex.zww.volley.toolbox.Volley;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -355,6 +357,7 @@ public class ServiceManager {
         Volley.getInstance().addHttpRequest(new RechangeCoinsRequest(gameId, new Response.Listener<List<GameStatusInfo>>() {
             @Override
             public void onResponse(List<GameStatusInfo> response) {
+                EventBus.getDefault().post(new EventGameStatus(response));
                 callback.onDataReceived(response);
             }
         }, new Response.ErrorListener() {

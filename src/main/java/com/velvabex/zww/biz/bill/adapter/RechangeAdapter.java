@@ -2,7 +2,7 @@
  * Lists coin packages that can be bought and starts a payment when one is tapped. Each row shows
  * the coin count and a price made by dividing the unit amount by 100. While a finger is down the
  * row shows the selected background. A click stores the package in mCurrent, asks
- * ServiceManager.pay for payment data using the package id and amount, and passes the returned pay
+ * ServiceManager.pay for payment data using the package id and coins, and passes the returned pay
  * parameters to WeixinManager.pay. Unlike PointRechangeAdapter, choosing a row does not redraw the
  * list.
  */
@@ -99,7 +99,7 @@ public class RechangeAdapter extends RecyclerView.Adapter <RecyclerView.ViewHold
                     // mCurrent is set before the request is sent, so getCurrent reports the tapped
                     // package even when the payment request fails.
                     mCurrent = rechangeVo;
-                    ServiceManager.getInstance().pay(rechangeVo.getCoinsId(), rechangeVo.getUnitAmount(), new DefaultCallback<PayInfo>(mContext) {
+                    ServiceManager.getInstance().pay(rechangeVo.getCoinsId(), rechangeVo.getUnitCoins(), new DefaultCallback<PayInfo>(mContext) {
                         @Override
                         protected void onDataSuccess(PayInfo data) {
                             // Runs only when DefaultCallback reports success, and hands the

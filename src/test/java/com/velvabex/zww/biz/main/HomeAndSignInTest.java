@@ -1,0 +1,226 @@
+package com.velvabex.zww.biz.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.velvabex.zwsrv.app.model.GameRewardInfo;
+import com.velvabex.zww.biz.login.LoginActivity;
+import com.velvabex.zww.biz.my.MyActivity;
+import com.velvabex.zww.biz.my.MyBabyActivity;
+import com.velvabex.zww.biz.web.CommonWebViewActivity;
+import com.velvabex.zww.data.impl.AccountManager;
+import com.velvabex.zww.data.impl.ClientManager;
+import com.velvabex.zww.data.impl.GameManager;
+import com.velvabex.zww.data.impl.ServiceManager;
+import com.velvabex.zww.host.AppHost;
+import com.velvabex.zww.host.Recorder;
+import com.zego.wawaji.R;
+
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import standin.backend.BackendServer;
+
+/** Home screen and the daily sign-in, as a new user meets them after the app's start. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeAndSignInTest {
+    private ActivityController<MainActivity> mHome;
+
+    @Before
+    public void setUp() {
+        AppHost.backend();
+        // Robolectric drops the main looper's messages between tests: a main-thread post pending
+        // then (ClientManager's EventSignInConfig comes from an OkHttp thread) leaves EventBus's
+        // poster waiting for that lost message, and it never delivers again.
+        Object poster = ReflectionHelpers.getField(EventBus.getDefault(), "mainThreadPoster");
+        synchronized (poster) {
+            while (ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(poster, "queue"), "poll") != null) {
+            }
+            ReflectionHelpers.setField(poster, "handlerActive", false);
+        }
+    }
+
+    @After
+    public void tearDown() {
+        if (mHome != null) {
+            mHome.pause().stop().destroy();
+        }
+        AccountManager.getInstance().logout();
+    }
+
+    /** A new user starts the app: the stored login passes the login screen, which opens home. */
+    private MainActivity home() {
+        AppHost.newUser();
+        Robolectric.buildActivity(LoginActivity.class).setup();
+        Intent intent = AppHost.nextIntent();
+        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
+        mHome = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        MainActivity home = mHome.get();
+        AppHost.await(() -> home.mRoomListAdapter.getItemCount() > 1 && home.mLoopAdapter.getCount() > 0
+                && home.mAvatarAdapter.getItemCount() > 0);
+        return home;
+    }
+
+    /** Home's sign-in dialog once both loads (onCreate's and onResume's) have answered. */
+    private SignInDialog signInDialog(MainActivity home) {
+        AppHost.await(() -> home.mSignInDialog != null && home.mSignInDialog.isShowing());
+        settle();
+        assertTrue(home.mSignInDialog.isShowing());
+        return home.mSignInDialog;
+    }
+
+    private static void settle() {
+        long end = System.currentTimeMillis() + 500;
+        AppHost.await(() -> System.currentTimeMillis() > end);
+    }
+
+    private static void tap(View view) {
+        assertTrue(view.performClick());
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static String image(SimpleDraweeView drawee) {
+        return String.valueOf(drawee.getController());
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void homeShowsTheRoomsBannerAndWinnersAndReloadsOnResume() {
+        MainActivity home = home();
+        RecyclerView grid = home.mRecyclerView;
+        View header = grid.getChildAt(0), first = grid.getChildAt(1), second = grid.getChildAt(2);
+        assertEquals(grid.getWidth(), header.getWidth());
+        assertEquals("粉红兔兔", text(first, R.id.room_name));
+        assertEquals("10币/次", text(first, R.id.room_cost));
+        assertEquals("小黄鸭", text(second, R.id.room_name));
+        assertEquals(first.getTop(), second.getTop());
+        assertEquals(grid.getWidth() / 2, second.getLeft());
+
+        int width = home.getResources().getDisplayMetrics().widthPixels;
+        assertEquals(width * 300 / 750, home.mRollPagerView.getHeight());
+        assertEquals(Integer.MAX_VALUE, home.mLoopAdapter.getCount());
+
+        Recorder<List<GameRewardInfo>> winners = new Recorder<>();
+        GameManager.getInstance().getRecentRewards(winners);
+        winners.await();
+        assertEquals(View.VISIBLE, home.mAvatarText.getVisibility());
+        assertEquals(winners.data.size(), home.mAvatarAdapter.getItemCount());
+        assertEquals(winners.data.get(0).getNickName(), text(home.mAvatarRecyclerView.getChildAt(0), R.id.name));
+
+        BackendServer.RoomSeed room = BackendServer.current().room(1);
+        try {
+            room.name = "粉红兔兔二代";
+            mHome.pause().resume();
+            AppHost.await(() -> text(grid.getChildAt(1), R.id.room_name).equals("粉红兔兔二代"));
+        } finally {
+            room.name = "粉红兔兔";
+        }
+    }
+
+    @Test
+    public void homeScrollGoToTopCornersBannerAndRoomTaps() {
+        MainActivity home = home();
+        RecyclerView grid = home.mRecyclerView;
+        int showHeight = home.mRollPagerView.getHeight() - home.getResources().getDimensionPixelSize(R.dimen.title_height);
+        grid.scrollBy(0, showHeight / 2);
+        assertEquals(0.5f, home.mTitleLayout.getAlpha(), 0.05f);
+        assertEquals(View.GONE, home.mGoTop.getVisibility());
+        grid.scrollBy(0, showHeight);
+        assertEquals(1f, home.mTitleLayout.getAlpha(), 0f);
+        assertEquals(View.VISIBLE, home.mTitleView.getVisibility());
+        AppHost.click(home, R.id.go_to_top);
+        assertEquals(0, grid.getChildAdapterPosition(grid.getChildAt(0)));
+        assertEquals(View.GONE, home.mTitleView.getVisibility());
+        assertEquals(View.GONE, home.mGoTop.getVisibility());
+
+        AppHost.click(home, R.id.main_left);
+        assertEquals(MyActivity.class.getName(), AppHost.nextIntent().getComponent().getClassName());
+        AppHost.click(home, R.id.main_right);
+        assertEquals(MyBabyActivity.class.getName(), AppHost.nextIntent().getComponent().getClassName());
+
+        // the banner on show (the first one) opens its page in the web view
+        for (int i = 0; i < home.mRollPagerView.getChildCount(); i++) {
+            View page = home.mRollPagerView.getChildAt(i);
+            if (page.getLeft() == home.mRollPagerView.getScrollX()) {
+                tap(page);
+            }
+        }
+        Intent web = AppHost.nextIntent();
+        assertEquals(CommonWebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getStringExtra("url").endsWith("/html/signin.html"));
+
+        // room 5 is offline: RoomLoginController asks its detail and refuses it
+        grid.scrollToPosition(5);
+        ShadowLooper.idleMainLooper();
+        View offline = grid.findViewHolderForAdapterPosition(5).itemView;
+        assertEquals("海绵宝宝", text(offline, R.id.room_name));
+        tap(offline);
+        AppHost.await(() -> "房间已下线".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void signInDialogSignsTheDayAndShowsItsAward() {
+        MainActivity home = home();
+        SignInDialog dialog = signInDialog(home);
+        assertEquals("已连续签到0天", text(dialog.getWindow().getDecorView(), R.id.signInCount));
+        assertTrue(image(dialog.mDay1).contains("/signin/day_1.png"));
+        assertTrue(image(dialog.mDay7).contains("/signin/day_7.png"));
+
+        tap(dialog.findViewById(R.id.btn_sign_in));
+        AppHost.await(() -> ShadowDialog.getLatestDialog() instanceof SignInAwardDialog);
+        SignInAwardDialog award = (SignInAwardDialog) ShadowDialog.getLatestDialog();
+        assertTrue(award.isShowing());
+        assertFalse(dialog.isShowing());
+        assertTrue(image(award.awardItem).contains("/signin/reward_1.png"));
+        Recorder<Integer> status = new Recorder<>();
+        ServiceManager.getInstance().getSignInStatus(status);
+        assertEquals(-1, (int) status.await());
+
+        tap(award.findViewById(R.id.btn_confirm));
+        assertFalse(award.isShowing());
+    }
+
+    @Test
+    public void aSecondSignInTheSameDayIsRefusedAndHomeNoLongerAsks() {
+        MainActivity home = home();
+        SignInDialog dialog = signInDialog(home);
+        Recorder<Integer> elsewhere = new Recorder<>();
+        ServiceManager.getInstance().signIn(elsewhere);
+        assertEquals(1, (int) elsewhere.await());
+
+        tap(dialog.findViewById(R.id.btn_sign_in));
+        AppHost.await(() -> "今天已经签到".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(dialog.isShowing());
+        tap(dialog.findViewById(R.id.btn_close));
+        assertFalse(dialog.isShowing());
+
+        mHome.pause().resume();
+        AppHost.await(() -> ClientManager.getInstance().getSignedUrl().size() == 7);
+        settle();
+        assertSame(dialog, home.mSignInDialog);
+        assertFalse(dialog.isShowing());
+    }
+}

@@ -1,0 +1,79 @@
+package com.velvabex.zww.biz.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.velvabex.zww.biz.bill.RechargeActivity;
+import com.velvabex.zww.biz.login.LoginActivity;
+import com.velvabex.zww.biz.main.MainActivity;
+import com.velvabex.zww.data.impl.AccountManager;
+import com.velvabex.zww.host.AppHost;
+import com.zego.wawaji.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWebView;
+
+import standin.backend.BackendServer;
+
+/** The web page screen, opened from the login agreement link and from a home banner. */
+@RunWith(RobolectricTestRunner.class)
+public class WebPageTest {
+    @Before
+    public void setUp() {
+        AppHost.backend();
+    }
+
+    @After
+    public void tearDown() {
+        AccountManager.getInstance().logout();
+    }
+
+    private static ShadowWebView page(CommonWebViewActivity web) {
+        return Shadows.shadowOf((WebView) web.findViewById(R.id.common_webview));
+    }
+
+    @Test
+    public void linksOpenTheirPageWithTitleBackAndAppLinks() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        AppHost.click(login, R.id.login_agreement);
+        CommonWebViewActivity web = AppHost.next(CommonWebViewActivity.class);
+        String agreement = "http://app.example:8068/file/v1/zw/html/xieyi.html";
+        assertEquals(agreement, page(web).getLastLoadedUrl());
+        WebView view = web.findViewById(R.id.common_webview);
+        page(web).getWebChromeClient().onReceivedTitle(view, "用户协议");
+        assertEquals("用户协议", ((TextView) web.findViewById(R.id.common_webview_title)).getText().toString());
+
+        assertFalse(page(web).getWebViewClient().shouldOverrideUrlLoading(view, "http://app.example:8068/a.html"));
+        assertTrue(page(web).getWebViewClient().shouldOverrideUrlLoading(view, "kawaji://recharge"));
+        AppHost.next(RechargeActivity.class);
+
+        page(web).pushEntryToHistory(agreement);
+        page(web).pushEntryToHistory("http://app.example:8068/a.html");
+        AppHost.click(web, R.id.back);
+        assertEquals(1, page(web).getGoBackInvocations());
+        assertFalse(web.isFinishing());
+        AppHost.click(web, R.id.back);
+        assertTrue(web.isFinishing());
+
+        AppHost.newUser();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewGroup banners = home.findViewById(R.id.main_header_page);
+        AppHost.await(() -> banners.getChildCount() > 0);
+        assertTrue(banners.getChildAt(0).performClick());
+        String url = page(AppHost.next(CommonWebViewActivity.class)).getLastLoadedUrl();
+        assertTrue(url, url.matches(BackendServer.current().baseUrl() + "/file/v1/zw/html/(signin|invite)\\.html"));
+    }
+}
