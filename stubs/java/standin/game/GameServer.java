@@ -100,13 +100,13 @@ public class GameServer implements IZegoRoomCallback, IZegoIMCallback {
                     next();
                     break;
                 case Command.CMD_GAME_READY_REPLY:
-                    if (ready != null && ready.getSessionId().equals(sid)) handler.removeCallbacks(offerTask);
+                    if (own(ready, from, sid)) handler.removeCallbacks(offerTask);
                     break;
                 case Command.CMD_GAME_CONFIRM:
-                    if (ready != null && ready.getSessionId().equals(sid)) confirm(d.optInt("confirm"), d.optInt("gameId"), seq);
+                    if (own(ready, from, sid)) confirm(d.optInt("confirm"), d.optInt("gameId"), seq);
                     break;
                 case Command.CMD_GRAB:
-                    if (playing(sid)) grab();
+                    if (!grabbed && own(player, from, sid)) grab();
                     break;
                 case Command.CMD_GAME_RESULT_REPLY:
                     if (from.equals(continuePlayer.getUserID()) && d.optInt("continuePlay") == 0) endContinue();
@@ -127,8 +127,9 @@ public class GameServer implements IZegoRoomCallback, IZegoIMCallback {
         return null;
     }
 
-    boolean playing(String sid) {
-        return !grabbed && sid.length() > 0 && sid.equals(player.getSessionId());
+    /** A member acts only on their own session: the one offered the machine, or the one playing. */
+    static boolean own(GamePlayerInfo p, String from, String sid) {
+        return p != null && p.getUserID().equals(from) && p.getSessionId().equals(sid);
     }
 
     /** Every apply gets a new session; one already queued or playing is answered with result 1. */

@@ -10,6 +10,7 @@ import android.content.Intent;
 
 import java.util.function.BooleanSupplier;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Assert;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -18,6 +19,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.velvabex.zwsrv.app.model.UserInfo;
 import com.velvabex.zww.data.impl.AccountManager;
@@ -48,6 +50,15 @@ public final class AppHost {
         if (server == null) {
             server = BackendServer.start(0);
             System.setProperty("zww.server", server.baseUrl());
+        }
+        // Robolectric drops the main looper's messages between tests: a main-thread post pending
+        // then (say, ClientManager's EventSignInConfig from an OkHttp thread) leaves EventBus's
+        // poster waiting for that lost message, and it would never deliver again.
+        Object poster = ReflectionHelpers.getField(EventBus.getDefault(), "mainThreadPoster");
+        synchronized (poster) {
+            while (ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(poster, "queue"), "poll") != null) {
+            }
+            ReflectionHelpers.setField(poster, "handlerActive", false);
         }
         ShadowMediaPlayer.setMediaInfoProvider(
                 (DataSource source) -> new ShadowMediaPlayer.MediaInfo(100000000, 0));

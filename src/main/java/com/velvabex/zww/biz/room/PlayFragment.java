@@ -652,7 +652,6 @@ public class PlayFragment extends BaseFragment {
     }
 
     void stopPlayTimer() {
-        mHandler.removeMessages(MessageHandler.MSG_PLAY_TIMER);
     }
 
     /**

@@ -272,6 +272,8 @@ public class AddressesTest {
         AddressSelectActivity select = AppHost.next(AddressSelectActivity.class);
         ListView saved = select.findViewById(R.id.listview);
         assertEquals(2, saved.getAdapter().getCount());
+        AppHost.click(select, R.id.address_manager);
+        AppHost.next(AddressManagerActivity.class);
         int other = "韩梅梅".equals(text(row(saved, 0).findViewById(R.id.name))) ? 0 : 1;
         saved.performItemClick(row(saved, other), other, other);
         AppHost.returnResult(request, select);

@@ -26,7 +26,6 @@ import com.zego.wawaji.R;
 
 import java.util.List;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -37,7 +36,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import standin.backend.BackendServer;
 
@@ -49,15 +47,6 @@ public class HomeAndSignInTest {
     @Before
     public void setUp() {
         AppHost.backend();
-        // Robolectric drops the main looper's messages between tests: a main-thread post pending
-        // then (ClientManager's EventSignInConfig comes from an OkHttp thread) leaves EventBus's
-        // poster waiting for that lost message, and it never delivers again.
-        Object poster = ReflectionHelpers.getField(EventBus.getDefault(), "mainThreadPoster");
-        synchronized (poster) {
-            while (ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(poster, "queue"), "poll") != null) {
-            }
-            ReflectionHelpers.setField(poster, "handlerActive", false);
-        }
     }
 
     @After
