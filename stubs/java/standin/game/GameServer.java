@@ -1,10 +1,11 @@
 /*
  * Stand-in for the claw machine's game server, one per live room ("wawaji_room_<id>"), started by
  * the live-room SDK stand-in when the room is first used. It joins the room as user
- * "wawaji_server_<id>" and publishes stream "wawaji_stream_<id>", plus "wawaji_stream_<id>_2" for
- * odd ids. It keeps the members, the queue, the player and recent chat, takes the app's commands as
- * plain JSON or AES text and sends every command AES-encrypted. Every third grab in a room wins; the
- * result goes to standin.backend.BackendServer. Timers run on the main looper.
+ * "wawaji_server_<id>" and publishes camera "wawaji_stream_<id>_1", plus "wawaji_stream_<id>_2"
+ * (the app's second camera) for odd ids. It keeps the members, the queue, the player and recent
+ * chat, takes the app's commands as plain JSON or AES text and sends every command AES-encrypted.
+ * A member acts only on their own session. Every third grab in a room wins; the result goes to
+ * standin.backend.BackendServer. Timers run on the main looper.
  */
 package standin.game;
 
@@ -63,7 +64,7 @@ public class GameServer implements IZegoRoomCallback, IZegoIMCallback {
         engine.setZegoRoomCallback(this);
         engine.setZegoIMCallback(this);
         engine.loginRoom(roomID, 1, (errCode, streams) -> { });
-        engine.startPublishing("wawaji_stream_" + room, "", 0);
+        engine.startPublishing("wawaji_stream_" + room + "_1", "", 0);
         if (room % 2 == 1) engine.startPublishing("wawaji_stream_" + room + "_2", "", 0);
     }
 

@@ -652,6 +652,7 @@ public class PlayFragment extends BaseFragment {
     }
 
     void stopPlayTimer() {
+        mHandler.removeMessages(MessageHandler.MSG_PLAY_TIMER);
     }
 
     /**

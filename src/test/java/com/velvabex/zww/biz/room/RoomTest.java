@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.velvabex.zwsrv.app.model.AccountInfo;
 import com.velvabex.zwsrv.app.model.GameInfo;
 import com.velvabex.zww.biz.login.LoginActivity;
 import com.velvabex.zww.biz.main.MainActivity;
@@ -28,6 +29,7 @@ import com.velvabex.zww.data.UrlConstants;
 import com.velvabex.zww.data.ZegoApiManager;
 import com.velvabex.zww.data.impl.AccountManager;
 import com.velvabex.zww.data.impl.GameManager;
+import com.velvabex.zww.data.impl.ServiceManager;
 import com.velvabex.zww.host.AppHost;
 import com.velvabex.zww.host.Recorder;
 import com.velvabex.zww.util.AESCoder;
@@ -74,14 +76,14 @@ public class RoomTest {
         AppHost.backend();
     }
 
-    /** Everyone leaves, and the game servers finish what the leaving started before the looper is reset. */
+    /** Everyone leaves, and the game servers end the games left (results come 2 s after) before the looper is reset. */
     @After
     public void tearDown() {
         for (ZegoLiveRoom peer : mPeers) {
             peer.logoutRoom();
         }
         AccountManager.getInstance().logout();
-        idle(20000);
+        idle(3000);
     }
 
     /** Another player in the room (tester-3) on an engine of its own; keeps what the game server sends it. */
@@ -191,6 +193,14 @@ public class RoomTest {
         return AccountManager.getInstance().getAccountInfo().getAvailableCoins();
     }
 
+    /** The coins the backend holds for the user. */
+    private static int serverCoins() {
+        AccountInfo[] account = new AccountInfo[1];
+        ServiceManager.getInstance().getAccount(response -> account[0] = response, error -> { });
+        AppHost.await(() -> account[0] != null);
+        return account[0].getAvailableCoins();
+    }
+
     private static String image(View drawee) {
         return String.valueOf(((com.facebook.drawee.view.SimpleDraweeView) drawee).getController());
     }
@@ -237,7 +247,7 @@ public class RoomTest {
         }
 
         PlayFragment play = enter(2);
-        assertEquals(Arrays.asList("wawaji_stream_2", ""), mRoom.mStreamIDList);
+        assertEquals(Arrays.asList("wawaji_stream_2_1", ""), mRoom.mStreamIDList);
         assertEquals("本次花费20币", text(play.mCurrentPayView));
         assertEquals("余额100币", text(play.mLeftPayView));
         assertTrue(play.mListStream.get(0).isPlaySuccess() && shown(play.mTextureView1));
@@ -266,6 +276,7 @@ public class RoomTest {
     @Test
     public void switchCameraGoesBetweenTheTwoStreams() {
         PlayFragment play = enter(3);
+        assertEquals(Arrays.asList("wawaji_stream_3_1", "wawaji_stream_3_2"), mRoom.mStreamIDList);
         assertTrue(shown(play.mTextureView1) && shown(play.mTextureView2));
         tap(play.mIbtnSwitchCamera);
         assertTrue(shown(play.mTextureView1));
@@ -315,6 +326,7 @@ public class RoomTest {
         assertEquals("确认(7s)", text(confirm.findViewById(R.id.confirm_btn)));
         tap(confirm.findViewById(R.id.confirm_btn));
         AppHost.await(() -> shown(room1.mGrabBtn) && coins() == 30);
+        assertEquals(30, serverCoins());
         assertTrue(shown(room1.mLeftTimeLbl));
         assertFalse(shown(room1.mApplyBtn) || shown(room1.mCancelApplyBtn) || shown(room1.mStartBtn));
     }
@@ -502,7 +514,7 @@ public class RoomTest {
         idle(10500);
         assertFalse(confirm.isShowing());
         idle(1000);
-        assertEquals(50, coins());
+        assertEquals(50, serverCoins());
         assertFalse(shown(play.mGrabBtn) || shown(play.mLeftTimeLbl));
         assertTrue(shown(play.mStartBtn));
     }
