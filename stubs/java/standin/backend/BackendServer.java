@@ -54,7 +54,6 @@ public class BackendServer implements HttpHandler {
     private static volatile BackendServer current;
 
     private final HttpServer http;
-    private final ExecutorService pool;
     private final String base;
     private final Map<String, User> logins = new HashMap<>(), wechat = new HashMap<>(), tokens = new HashMap<>();
     private final Map<Integer, User> users = new LinkedHashMap<>();
@@ -139,7 +138,7 @@ public class BackendServer implements HttpHandler {
     private BackendServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         base = "http://127.0.0.1:" + http.getAddress().getPort();
-        pool = Executors.newFixedThreadPool(4, r -> {
+        ExecutorService pool = Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "backend-http");
             t.setDaemon(true);
             return t;
@@ -164,18 +163,8 @@ public class BackendServer implements HttpHandler {
         return current;
     }
 
-    public int port() {
-        return http.getAddress().getPort();
-    }
-
     public String baseUrl() {
         return base;
-    }
-
-    public void stop() {
-        http.stop(0);
-        pool.shutdownNow();
-        if (current == this) current = null;
     }
 
     public synchronized RoomSeed room(int roomId) {

@@ -132,13 +132,12 @@ public class ZegoLiveRoom {
         }
     }
 
-    public boolean startPublishing(String streamID, String title, int flag) {
+    public void startPublishing(String streamID, String title, int flag) {
         ZegoStreamInfo info = new ZegoStreamInfo();
         info.streamID = streamID;
         info.userID = mUserID;
         info.userName = mUserName;
         mRoom.streams.add(info);
-        return true;
     }
 
     public boolean stopPublishing() {
@@ -146,7 +145,7 @@ public class ZegoLiveRoom {
     }
 
     /** Plays only a stream published in the engine's room; anything else reports error 1. */
-    public boolean startPlayingStream(final String streamID, Object view) {
+    public void startPlayingStream(final String streamID, Object view) {
         boolean found = false;
         if (mRoom != null) {
             for (ZegoStreamInfo s : mRoom.streams) {
@@ -159,11 +158,10 @@ public class ZegoLiveRoom {
             mPlayerCallback.onPlayStateUpdate(err, streamID);
             if (err == 0) mPlayerCallback.onVideoSizeChangedTo(streamID, 480, 640);
         });
-        return true;
     }
 
-    public boolean stopPlayingStream(String streamID) {
-        return true;
+    /** Nothing is drawn, so there is nothing to stop. */
+    public void stopPlayingStream(String streamID) {
     }
 
     /** Delivers content unchanged to each addressed member of the room; cb may be null. */

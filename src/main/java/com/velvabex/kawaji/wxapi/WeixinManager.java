@@ -28,7 +28,7 @@ public class WeixinManager {
         WeChatStandIn.pay(payParams, new Answer(EventWeixinAuth.WX_PAY));
     }
 
-    /** timeline: share to Moments instead of a chat; the image is the content. */
+    /** context, timeline and bitmap are not passed on: the stand-in only answers the share. */
     public void shareImage(Context context, boolean timeline, Bitmap bitmap) {
         WeChatStandIn.share(new Answer(EventWeixinAuth.WX_SHARE));
     }

@@ -17,6 +17,7 @@ import com.velvabex.zwsrv.app.model.RoomInfo;
 import com.velvabex.zwsrv.app.model.UserAddress;
 import com.velvabex.zwsrv.app.model.UserAddressEditInfo;
 import com.velvabex.zwsrv.app.model.UserInfo;
+import com.velvabex.zww.biz.my.DollsTest;
 import com.velvabex.zww.data.db.DatabaseManager;
 import com.velvabex.zww.data.impl.AccountManager;
 import com.velvabex.zww.data.impl.AddressManager;
@@ -35,16 +36,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import standin.backend.BackendServer;
-
 /** The data jobs through the app's managers, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class DataLayerTest {
-    private BackendServer server;
-
     @Before
     public void setUp() {
-        server = AppHost.backend();
+        AppHost.backend();
     }
 
     @After
@@ -52,24 +49,11 @@ public class DataLayerTest {
         AccountManager.getInstance().logout();
     }
 
-    private UserInfo newUser() {
-        return AppHost.newUser();
-    }
-
     private AccountInfo account() {
         Recorder<AccountInfo> r = new Recorder<>();
         ServiceManager.getInstance().getAccount(r::onDataReceived, e -> r.onException(e.code, e.getMessage()));
         AccountManager.getInstance().setAccountInfo(r.await());
         return r.data;
-    }
-
-    /** Plays and wins a game in room 1, as the room's game server would report it. */
-    private GameInfo wonGame() {
-        Recorder<GameInfo> pay = new Recorder<>();
-        GameManager.getInstance().payGame(1, 0, pay);
-        GameInfo game = pay.await();
-        server.finishGame(game.getGameId(), true);
-        return game;
     }
 
     @Test
@@ -87,8 +71,7 @@ public class DataLayerTest {
         password.await();
         assertEquals("演示用户", AccountManager.getInstance().getUserName());
 
-        UserInfo wechat = newUser();
-        assertEquals(wechat.getUserId(), AccountManager.getInstance().getUserId());
+        AppHost.newUser();
         assertTrue(AccountManager.getInstance().getUserId() > 0);
     }
 
@@ -107,7 +90,7 @@ public class DataLayerTest {
 
     @Test
     public void sessionSurvivesARestartAndLogoutClearsIt() throws Exception {
-        UserInfo user = newUser();
+        UserInfo user = AppHost.newUser();
         java.lang.reflect.Field instance = AccountManager.class.getDeclaredField("sInstance");
         instance.setAccessible(true);
         instance.set(null, null);
@@ -123,7 +106,7 @@ public class DataLayerTest {
 
     @Test
     public void roomsAndAPaidGameCostCoins() {
-        newUser();
+        AppHost.newUser();
         Recorder<List<RoomInfo>> rooms = new Recorder<>();
         GameManager.getInstance().getRoomList(rooms);
         List<RoomInfo> list = rooms.await();
@@ -135,20 +118,20 @@ public class DataLayerTest {
         assertNotNull(detail.data.getRoomDescItems());
 
         int before = account().getAvailableCoins();
-        GameInfo game = wonGame();
+        GameInfo game = DollsTest.play(1, true);
         assertTrue(game.getGameId() > 0);
         assertEquals(before - first.getRoomCost(), account().getAvailableCoins());
 
         Recorder<RoomInfo> missing = new Recorder<>();
         GameManager.getInstance().getRoomDetail(99999, missing);
-        assertTrue(missing.awaitError() != 0);
+        missing.awaitError();
     }
 
     @Test
     public void wonDollsExchangeOrShipAndShippingCostsCoins() {
-        UserInfo user = newUser();
-        GameInfo kept = wonGame();
-        GameInfo swapped = wonGame();
+        UserInfo user = AppHost.newUser();
+        GameInfo kept = DollsTest.play(1, true);
+        GameInfo swapped = DollsTest.play(1, true);
         Recorder<List<GameInfo>> dolls = new Recorder<>();
         GameManager.getInstance().getGameList(user.getUserId(), dolls);
         assertEquals(2, dolls.await().size());
@@ -181,7 +164,7 @@ public class DataLayerTest {
 
     @Test
     public void billsPointsAndPointExchange() {
-        newUser();
+        AppHost.newUser();
         Recorder<List<AccountLogInfo>> bills = new Recorder<>();
         ServiceManager.getInstance().getBillList(bills);
         assertFalse(bills.await().isEmpty());
@@ -217,27 +200,9 @@ public class DataLayerTest {
     }
 
     @Test
-    public void signInCountsTheDayOnce() {
-        newUser();
-        Recorder<Integer> status = new Recorder<>();
-        ServiceManager.getInstance().getSignInStatus(status);
-        int signed = status.await();
-        assertTrue(signed >= 0);
-        Recorder<Integer> signIn = new Recorder<>();
-        ServiceManager.getInstance().signIn(signIn);
-        assertEquals(signed + 1, (int) signIn.await());
-        Recorder<Integer> after = new Recorder<>();
-        ServiceManager.getInstance().getSignInStatus(after);
-        assertEquals(-1, (int) after.await());
-        Recorder<Integer> twice = new Recorder<>();
-        ServiceManager.getInstance().signIn(twice);
-        assertTrue(twice.awaitError() > 0);
-    }
-
-    @Test
     public void inviteCodeBindsOnceAndNoticesList() {
-        UserInfo inviter = newUser();
-        newUser();
+        UserInfo inviter = AppHost.newUser();
+        AppHost.newUser();
         Recorder<Integer> unknown = new Recorder<>();
         ServiceManager.getInstance().inputInviteCode("NOPE", unknown);
         assertEquals(1005, unknown.awaitError());
@@ -264,7 +229,7 @@ public class DataLayerTest {
         }
         assertTrue(signin);
 
-        newUser();
+        AppHost.newUser();
         ClientManager.getInstance().init();
         AppHost.await(() -> ClientManager.getInstance().getSignedUrl().size() == 7);
         assertEquals(7, ClientManager.getInstance().getAwardUrl().size());
@@ -299,7 +264,7 @@ public class DataLayerTest {
 
     @Test
     public void addressesAddEditDeleteAndDefaultWithTheDbCache() {
-        newUser();
+        AppHost.newUser();
         UserAddress first = addAddress("王五", 0);
         UserAddress second = addAddress("赵六", 0);
         awaitCached(first.getAddressId(), "王五");

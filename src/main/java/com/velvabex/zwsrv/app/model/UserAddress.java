@@ -1,7 +1,7 @@
 /*
  * A postal address of the user as the server returns it. province, city and district are
  * districtIds of the city.json tree; isDefault is 1 for the default address, which sorts first.
- * getFromDb and the AddressEntity constructor copy it to and from the local database row.
+ * getFromDb and the UserAddress(AddressEntity) constructor copy it to and from the local database row.
  */
 package com.velvabex.zwsrv.app.model;
 

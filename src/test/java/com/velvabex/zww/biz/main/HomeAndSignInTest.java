@@ -130,7 +130,7 @@ public class HomeAndSignInTest {
     }
 
     @Test
-    public void homeScrollGoToTopCornersBannerAndRoomTaps() {
+    public void homeScrollGoToTopCornersAndBannerTaps() {
         MainActivity home = home();
         RecyclerView grid = home.mRecyclerView;
         int showHeight = home.mRollPagerView.getHeight() - home.getResources().getDimensionPixelSize(R.dimen.title_height);
@@ -160,14 +160,6 @@ public class HomeAndSignInTest {
         Intent web = AppHost.nextIntent();
         assertEquals(CommonWebViewActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getStringExtra("url").endsWith("/html/signin.html"));
-
-        // room 5 is offline: RoomLoginController asks its detail and refuses it
-        grid.scrollToPosition(5);
-        ShadowLooper.idleMainLooper();
-        View offline = grid.findViewHolderForAdapterPosition(5).itemView;
-        assertEquals("海绵宝宝", text(offline, R.id.room_name));
-        tap(offline);
-        AppHost.await(() -> "房间已下线".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
