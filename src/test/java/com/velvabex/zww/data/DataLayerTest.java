@@ -25,30 +25,16 @@ import com.velvabex.zww.data.impl.ClientManager;
 import com.velvabex.zww.data.impl.GameManager;
 import com.velvabex.zww.data.impl.ServiceManager;
 import com.velvabex.zww.host.AppHost;
+import com.velvabex.zww.host.HostedTest;
 import com.velvabex.zww.host.Recorder;
 
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /** The data jobs through the app's managers, against the backend stand-in. */
-@RunWith(RobolectricTestRunner.class)
-public class DataLayerTest {
-    @Before
-    public void setUp() {
-        AppHost.backend();
-    }
-
-    @After
-    public void tearDown() {
-        AccountManager.getInstance().logout();
-    }
-
+public class DataLayerTest extends HostedTest {
     private AccountInfo account() {
         Recorder<AccountInfo> r = new Recorder<>();
         ServiceManager.getInstance().getAccount(r::onDataReceived, e -> r.onException(e.code, e.getMessage()));

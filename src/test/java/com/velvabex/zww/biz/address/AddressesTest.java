@@ -28,18 +28,16 @@ import com.velvabex.zww.data.db.DbHelper;
 import com.velvabex.zww.data.db.entity.AddressEntity;
 import com.velvabex.zww.data.impl.AccountManager;
 import com.velvabex.zww.host.AppHost;
+import com.velvabex.zww.host.HostedTest;
 import com.zego.wawaji.R;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -47,18 +45,11 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** Delivery requests and the delivery-address screens, with the address cache. */
-@RunWith(RobolectricTestRunner.class)
-public class AddressesTest {
+public class AddressesTest extends HostedTest {
     @Before
     public void setUp() {
-        AppHost.backend();
         // a fresh install: no addresses cached on the device
         DbHelper.getInstance().getDaoSession().getAddressEntityDao().deleteAll();
-    }
-
-    @After
-    public void tearDown() {
-        AccountManager.getInstance().logout();
     }
 
     private static MainActivity home() {

@@ -18,15 +18,13 @@ import com.velvabex.zww.data.impl.AccountManager;
 import com.velvabex.zww.data.impl.ServiceManager;
 import com.velvabex.zww.dialog.GameCommonDialog;
 import com.velvabex.zww.host.AppHost;
+import com.velvabex.zww.host.HostedTest;
 import com.velvabex.zww.host.Recorder;
 import com.zego.wawaji.R;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -34,17 +32,10 @@ import org.robolectric.shadows.ShadowToast;
 import standin.wechat.WeChatStandIn;
 
 /** Recharge (unpaid and paid), its history, the bill, points and their exchange, from My as a new user. */
-@RunWith(RobolectricTestRunner.class)
-public class CoinsAndPointsTest {
-    @Before
-    public void setUp() {
-        AppHost.backend();
-    }
-
+public class CoinsAndPointsTest extends HostedTest {
     @After
     public void tearDown() {
         WeChatStandIn.setPaidForTests(false);
-        AccountManager.getInstance().logout();
     }
 
     /** A new user (100 coins) opens home as login does, its account loads, and My is tapped. */

@@ -16,6 +16,7 @@ import com.velvabex.zww.data.impl.AccountManager;
 import com.velvabex.zww.data.impl.ServiceManager;
 import com.velvabex.zww.eventbus.EventWeixinAuth;
 import com.velvabex.zww.host.AppHost;
+import com.velvabex.zww.host.HostedTest;
 import com.velvabex.zww.host.Recorder;
 import com.velvabex.zww.util.SoundUtils;
 import com.zego.wawaji.R;
@@ -23,12 +24,8 @@ import com.zego.wawaji.R;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
@@ -36,18 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The app's start: splash, the login screen's three ways in, and a refused login. */
-@RunWith(RobolectricTestRunner.class)
-public class StartAndLoginTest {
-    @Before
-    public void setUp() {
-        AppHost.backend();
-    }
-
-    @After
-    public void tearDown() {
-        AccountManager.getInstance().logout();
-    }
-
+public class StartAndLoginTest extends HostedTest {
     private LoginActivity loginScreen() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ShadowLooper.idleMainLooper();

@@ -8,13 +8,12 @@ import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
 import com.velvabex.zww.host.AppHost;
+import com.velvabex.zww.host.HostedTest;
 
 import java.io.File;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -23,8 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.backend.BackendServer;
 
 /** App update from the login screen: a failed download, the retry, the download and the install offer. */
-@RunWith(RobolectricTestRunner.class)
-public class UpdateTest {
+public class UpdateTest extends HostedTest {
 
     /** Waits for an alert other than the given one, checks its title and presses its positive button. */
     private static AlertDialog confirm(AlertDialog previous, String title) {
@@ -38,7 +36,6 @@ public class UpdateTest {
 
     @Test
     public void failedDownloadIsRetriedThenTheApkIsOfferedForInstall() {
-        AppHost.backend();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         File apk = new File(login.getFilesDir(), "kawaji.apk");

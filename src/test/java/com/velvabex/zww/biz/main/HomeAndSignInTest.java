@@ -16,22 +16,19 @@ import com.velvabex.zww.biz.login.LoginActivity;
 import com.velvabex.zww.biz.my.MyActivity;
 import com.velvabex.zww.biz.my.MyBabyActivity;
 import com.velvabex.zww.biz.web.CommonWebViewActivity;
-import com.velvabex.zww.data.impl.AccountManager;
 import com.velvabex.zww.data.impl.ClientManager;
 import com.velvabex.zww.data.impl.GameManager;
 import com.velvabex.zww.data.impl.ServiceManager;
 import com.velvabex.zww.host.AppHost;
+import com.velvabex.zww.host.HostedTest;
 import com.velvabex.zww.host.Recorder;
 import com.zego.wawaji.R;
 
 import java.util.List;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -40,21 +37,14 @@ import org.robolectric.shadows.ShadowToast;
 import standin.backend.BackendServer;
 
 /** Home screen and the daily sign-in, as a new user meets them after the app's start. */
-@RunWith(RobolectricTestRunner.class)
-public class HomeAndSignInTest {
+public class HomeAndSignInTest extends HostedTest {
     private ActivityController<MainActivity> mHome;
-
-    @Before
-    public void setUp() {
-        AppHost.backend();
-    }
 
     @After
     public void tearDown() {
         if (mHome != null) {
             mHome.pause().stop().destroy();
         }
-        AccountManager.getInstance().logout();
     }
 
     /** A new user starts the app: the stored login passes the login screen, which opens home. */

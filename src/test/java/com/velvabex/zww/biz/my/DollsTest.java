@@ -17,10 +17,10 @@ import com.velvabex.zwsrv.app.model.UserInfo;
 import com.velvabex.zww.biz.login.LoginActivity;
 import com.velvabex.zww.biz.main.MainActivity;
 import com.velvabex.zww.biz.my.dialog.RechangeDialog;
-import com.velvabex.zww.data.impl.AccountManager;
 import com.velvabex.zww.data.impl.GameManager;
 import com.velvabex.zww.eventbus.EventGameStatus;
 import com.velvabex.zww.host.AppHost;
+import com.velvabex.zww.host.HostedTest;
 import com.velvabex.zww.host.Recorder;
 import com.zego.wawaji.R;
 
@@ -28,12 +28,8 @@ import java.util.Arrays;
 import java.util.HashSet;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowApplication;
@@ -43,18 +39,7 @@ import org.robolectric.shadows.ShadowLooper;
 import standin.backend.BackendServer;
 
 /** My dolls, game records and a doll's detail with its exchange for coins. */
-@RunWith(RobolectricTestRunner.class)
-public class DollsTest {
-    @Before
-    public void setUp() {
-        AppHost.backend();
-    }
-
-    @After
-    public void tearDown() {
-        AccountManager.getInstance().logout();
-    }
-
+public class DollsTest extends HostedTest {
     /** A paid game of the signed-in user, ended by the room's game server. */
     public static GameInfo play(int roomId, boolean win) {
         Recorder<GameInfo> paid = new Recorder<>();

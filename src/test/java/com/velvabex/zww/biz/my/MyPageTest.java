@@ -25,21 +25,17 @@ import com.velvabex.zww.biz.message.ServiceActivity;
 import com.velvabex.zww.biz.my.dialog.InputCodeDialog;
 import com.velvabex.zww.biz.my.dialog.InputCodeDialogTip;
 import com.velvabex.zww.biz.setting.SettingActivity;
-import com.velvabex.zww.data.impl.AccountManager;
 import com.velvabex.zww.data.impl.ServiceManager;
 import com.velvabex.zww.eventbus.EventWeixinAuth;
 import com.velvabex.zww.host.AppHost;
+import com.velvabex.zww.host.HostedTest;
 import com.velvabex.zww.host.Recorder;
 import com.zego.wawaji.R;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
@@ -47,20 +43,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** My page from home, the invite code card and binding, notices and customer service. */
-@RunWith(RobolectricTestRunner.class)
-public class MyPageTest {
+public class MyPageTest extends HostedTest {
     private MyActivity mMy;
     private int mShares;
-
-    @Before
-    public void setUp() {
-        AppHost.backend();
-    }
-
-    @After
-    public void tearDown() {
-        AccountManager.getInstance().logout();
-    }
 
     @Subscribe
     public void onWeixin(EventWeixinAuth event) {

@@ -31,6 +31,7 @@ import com.velvabex.zww.data.impl.AccountManager;
 import com.velvabex.zww.data.impl.GameManager;
 import com.velvabex.zww.data.impl.ServiceManager;
 import com.velvabex.zww.host.AppHost;
+import com.velvabex.zww.host.HostedTest;
 import com.velvabex.zww.host.Recorder;
 import com.velvabex.zww.util.AESCoder;
 import com.velvabex.zww.util.SharePrefsManager;
@@ -51,11 +52,8 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
@@ -65,16 +63,10 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Entering a room from home and playing its claw machine, with the live-room SDK and game-server stand-ins. */
-@RunWith(RobolectricTestRunner.class)
-public class RoomTest {
+public class RoomTest extends HostedTest {
     private final List<ZegoLiveRoom> mPeers = new ArrayList<>();
     private MainActivity mHome;
     private RoomActivity mRoom;
-
-    @Before
-    public void setUp() {
-        AppHost.backend();
-    }
 
     /** Everyone leaves, and the game servers end the games left (results come 2 s after) before the looper is reset. */
     @After

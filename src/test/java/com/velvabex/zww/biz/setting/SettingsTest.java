@@ -18,15 +18,14 @@ import com.velvabex.zww.biz.my.MyActivity;
 import com.velvabex.zww.data.ZegoApiManager;
 import com.velvabex.zww.data.impl.AccountManager;
 import com.velvabex.zww.host.AppHost;
+import com.velvabex.zww.host.HostedTest;
 import com.velvabex.zww.util.SoundUtils;
 import com.zego.wawaji.R;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
@@ -35,21 +34,18 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Settings reached from my page: the sound switches and logout. */
-@RunWith(RobolectricTestRunner.class)
-public class SettingsTest {
+public class SettingsTest extends HostedTest {
     private ActivityController<MainActivity> mHome;
     private MyActivity mMy;
 
     @Before
     public void setUp() {
-        AppHost.backend();
         AppHost.newUser();
     }
 
     @After
     public void tearDown() {
         SoundUtils.getInstance().releaseBGM();
-        AccountManager.getInstance().logout();
     }
 
     private SettingActivity settings() {

@@ -11,16 +11,12 @@ import android.widget.TextView;
 import com.velvabex.zww.biz.bill.RechargeActivity;
 import com.velvabex.zww.biz.login.LoginActivity;
 import com.velvabex.zww.biz.main.MainActivity;
-import com.velvabex.zww.data.impl.AccountManager;
 import com.velvabex.zww.host.AppHost;
+import com.velvabex.zww.host.HostedTest;
 import com.zego.wawaji.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
@@ -28,18 +24,7 @@ import org.robolectric.shadows.ShadowWebView;
 import standin.backend.BackendServer;
 
 /** The web page screen, opened from the login agreement link and from a home banner. */
-@RunWith(RobolectricTestRunner.class)
-public class WebPageTest {
-    @Before
-    public void setUp() {
-        AppHost.backend();
-    }
-
-    @After
-    public void tearDown() {
-        AccountManager.getInstance().logout();
-    }
-
+public class WebPageTest extends HostedTest {
     private static ShadowWebView page(CommonWebViewActivity web) {
         return Shadows.shadowOf((WebView) web.findViewById(R.id.common_webview));
     }
