@@ -67,7 +67,6 @@ public class BackendServer implements HttpHandler {
     private final Map<String, String[]> pages = new HashMap<>();
     private final Map<String, byte[]> images = new ConcurrentHashMap<>();
     private final byte[] wav = wav(), apk = "stand-in apk, versionCode 2".getBytes(UTF_8);
-    private final int freeShipping = 0;
     private int nextId = 1000;
 
     public static class RoomSeed {
@@ -499,7 +498,7 @@ public class BackendServer implements HttpHandler {
                 return GSON.toJsonTree(game(u, num(p, "ids", 0), false)).getAsJsonObject();
             case "game/v1/list_games_deliverable":
                 return obj("list", games(g -> g.userId == u.userId && g.result == 1 && g.isExchange == 0 && g.isDelivery == 0),
-                        "shipping_is_free", freeShipping, "shipping_free_dolls_num", FREE_DOLLS, "shipping_pay_coins", SHIP_COINS);
+                        "shipping_is_free", 0, "shipping_free_dolls_num", FREE_DOLLS, "shipping_pay_coins", SHIP_COINS);
             case "game/v1/request_delivery":
                 return delivery(u, p);
             case "game/v1/request_exchange_coins": {
@@ -586,7 +585,7 @@ public class BackendServer implements HttpHandler {
         List<Game> list = new ArrayList<>();
         for (int id : ids(p, "ids")) list.add(game(u, id, true));
         if (list.isEmpty()) throw new ApiError(1000, "请选择要发货的娃娃");
-        int fee = freeShipping == 1 || list.size() >= FREE_DOLLS ? 0 : SHIP_COINS;
+        int fee = list.size() >= FREE_DOLLS ? 0 : SHIP_COINS;
         if (u.availableCoins < fee) throw new ApiError(1003, "金币不足，无法支付运费");
         if (fee > 0) coins(u, -fee, "运费", "娃娃发货运费");
         for (Game g : list) {
