@@ -66,8 +66,9 @@ public class BackendServer implements HttpHandler {
     private final Map<String, String> plat = new LinkedHashMap<>();
     private final Map<String, String[]> pages = new HashMap<>();
     private final Map<String, byte[]> images = new ConcurrentHashMap<>();
-    private final byte[] wav = wav(), apk = "stand-in apk, versionCode 2".getBytes(UTF_8);
+    private final byte[] wav = wav();
     private int nextId = 1000;
+    private volatile int newestVersion;
 
     public static class RoomSeed {
         public int roomId, roomCost, maintStatus, isOnline;
@@ -170,7 +171,18 @@ public class BackendServer implements HttpHandler {
         return rooms.get(roomId);
     }
 
-    /** Called by the pay stand-in when an order is paid: credits its coins once. */
+    /** The newest app version: the platform config offers it, and its APK is the only one served. */
+    public synchronized void setNewestVersion(int versionCode) {
+        newestVersion = versionCode;
+        plat.put("kAndroidUpgrade", obj("versionCode", String.valueOf(versionCode), "apkUrl", file(apk(versionCode)),
+                "updateTitle", "发现新版本", "changeLog", "1. 优化抓取体验\n2. 修复已知问题", "forced", false).toString());
+    }
+
+    private static String apk(int versionCode) {
+        return "app-" + versionCode + ".apk";
+    }
+
+    /** The payment service's word that an order is paid (only a test's paid answer gives it): credits its coins once. */
     public synchronized void markPaid(String orderSN) {
         Order o = orders.get(orderSN);
         if (o == null || o.paid) return;
@@ -241,8 +253,7 @@ public class BackendServer implements HttpHandler {
                 "configId", 1, "width", 750, "height", 300));
         plat.put("kSignin", obj("domain", base + "/signin/v1/sign_images").toString());
         plat.put("kAndroidTestUUID", "4F76B12E-4B90-4F94-8DA0-E52FA6710865");
-        plat.put("kAndroidUpgrade", obj("versionCode", "2", "apkUrl", file("app.apk"), "updateTitle", "发现新版本",
-                "changeLog", "1. 优化抓取体验\n2. 修复已知问题", "forced", false).toString());
+        setNewestVersion(Integer.getInteger("standin.newestVersion", 1));
         plat.put("kPrefsAppQRCodeImageUrl", file("qrcode/app.png"));
         plat.put("kPrefsWxServiceId", "zww_kefu");
         plat.put("kPrefsWxServiceQRCodeImageUrl", file("qrcode/service.png"));
@@ -355,9 +366,9 @@ public class BackendServer implements HttpHandler {
             } else if (ext.equals("wav")) {
                 type = "audio/wav";
                 out = wav;
-            } else if (ext.equals("apk")) {
+            } else if (name.equals(apk(newestVersion))) {
                 type = "application/vnd.android.package-archive";
-                out = apk;
+                out = ("stand-in apk, versionCode " + newestVersion).getBytes(UTF_8);
             } else if (page != null) {
                 type = "text/html; charset=utf-8";
                 out = ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + page[0] + "</title></head><body><h3>"

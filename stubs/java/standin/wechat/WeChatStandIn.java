@@ -1,11 +1,10 @@
 /*
  * Stand-in for the WeChat open SDK's pay and share calls (the SDK is not served by Maven
  * Central). payParams is the JSON object the stand-in backend hands out; its "orderSN" names the
- * order. Every payment is answered unpaid (the user cancelled) unless a test switched payments to
- * paid: then the order is first marked paid on standin.backend.BackendServer and the answer is
- * success. Params that are not such JSON are answered as a failed payment. A share is answered
- * done. Answers arrive later on the main thread, as the SDK's response activity would deliver
- * them; the codes are the SDK's BaseResp codes.
+ * order. Every payment is answered unpaid (the user cancelled); params that are not such JSON
+ * are answered as a failed payment. A share is answered done. Answers arrive later on the main
+ * thread, as the SDK's response activity would deliver them; the codes are the SDK's BaseResp
+ * codes.
  */
 package standin.wechat;
 
@@ -13,8 +12,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import org.json.JSONObject;
-
-import standin.backend.BackendServer;
 
 public final class WeChatStandIn {
     public static final int ERR_OK = 0;
@@ -26,34 +23,19 @@ public final class WeChatStandIn {
     }
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
-    private static volatile boolean sPaid;
 
     private WeChatStandIn() {
     }
 
-    /** For tests only: whether payments are answered as paid. */
-    public static void setPaidForTests(boolean paid) {
-        sPaid = paid;
-    }
-
-    public static void pay(final String payParams, final Callback callback) {
-        final boolean paid = sPaid;
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                int code;
-                try {
-                    String orderSN = new JSONObject(payParams).getString("orderSN");
-                    if (paid) {
-                        BackendServer.current().markPaid(orderSN);
-                    }
-                    code = paid ? ERR_OK : ERR_USER_CANCEL;
-                } catch (Exception e) {
-                    code = ERR_COMM;
-                }
-                answer(callback, code);
-            }
-        }).start();
+    public static void pay(String payParams, Callback callback) {
+        int code;
+        try {
+            new JSONObject(payParams).getString("orderSN");
+            code = ERR_USER_CANCEL;
+        } catch (Exception e) {
+            code = ERR_COMM;
+        }
+        answer(callback, code);
     }
 
     public static void share(Callback callback) {

@@ -8,7 +8,11 @@ package com.velvabex.zww.host;
 import android.app.Activity;
 import android.content.Intent;
 
+import java.util.ArrayList;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Assert;
@@ -16,14 +20,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import com.velvabex.zwsrv.app.model.UserInfo;
+import com.velvabex.zww.biz.login.LoginActivity;
+import com.velvabex.zww.biz.main.MainActivity;
+import com.velvabex.zww.biz.main.SignInDialog;
 import com.velvabex.zww.data.impl.AccountManager;
 import com.velvabex.zww.data.impl.ServiceManager;
+import com.velvabex.zww.volley.toolbox.Volley;
 
 import standin.backend.BackendServer;
 
@@ -80,6 +90,50 @@ public final class AppHost {
             }
             ShadowLooper.shadowMainLooper().idle();
         }
+    }
+
+    /**
+     * Runs the main looper until every request the app sent through its request queue has been
+     * answered and its answer delivered, so that what follows does not rest on which came first.
+     */
+    public static void quiet() {
+        OkHttpClient client = ReflectionHelpers.getField(Volley.getInstance(), "mClient");
+        // an answer is posted to the main thread before its call counts as finished
+        await(() -> client.dispatcher().runningCallsCount() == 0 && ShadowLooper.shadowMainLooper().isIdle());
+    }
+
+    /** Ends a test's screens: never destroyed under Robolectric, they would go on hearing the app's events. */
+    static void endScreens() {
+        Map<Object, ?> subscribers = ReflectionHelpers.getField(EventBus.getDefault(), "typesBySubscriber");
+        for (Object subscriber : new ArrayList<>(subscribers.keySet())) {
+            if (subscriber instanceof Activity) {
+                EventBus.getDefault().unregister(subscriber);
+            }
+        }
+    }
+
+    /**
+     * Starts the app's login screen for the logged-in user and opens home from it. The login
+     * screen opens home twice (its own login check, then the update check finding no newer
+     * version), and Android brings the one singleTask home to the front, so the second intent is
+     * passed over. Each of home's two loads (onCreate's, onResume's) asks whether the user signed
+     * in today, and a user who has not gets a sign-in dialog from each, the second in place of the
+     * first; home is handed over once both have come and every answer is in.
+     */
+    public static ActivityController<MainActivity> home() {
+        Robolectric.buildActivity(LoginActivity.class).setup();
+        Intent intent = nextIntent();
+        Assert.assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
+        Assert.assertEquals(MainActivity.class.getName(), nextIntent().getComponent().getClassName());
+        long asked = signInDialogs();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        await(() -> signInDialogs() == asked + 2);
+        quiet();
+        return home;
+    }
+
+    private static long signInDialogs() {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof SignInDialog).count();
     }
 
     /** Waits for the next activity the app starts (permission requests passed over). */

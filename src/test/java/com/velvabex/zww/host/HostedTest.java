@@ -1,6 +1,7 @@
 /*
- * Base of the tests: each runs under Robolectric with the backend stand-in up, and ends logged
- * out, since the app's singletons outlive a test.
+ * Base of the tests: each runs under Robolectric with the backend stand-in up, and ends with the
+ * app's requests answered, its screens no longer listening and logged out, since the app's
+ * singletons outlive a test.
  */
 package com.velvabex.zww.host;
 
@@ -20,6 +21,8 @@ public abstract class HostedTest {
 
     @After
     public void endSession() {
+        AppHost.quiet();
+        AppHost.endScreens();
         AccountManager.getInstance().logout();
     }
 }

@@ -27,6 +27,7 @@ import com.velvabex.zww.biz.BaseActivity;
 import com.velvabex.zww.biz.main.MainActivity;
 import com.velvabex.zww.biz.web.CommonWebViewActivity;
 import com.velvabex.zww.data.DefaultCallback;
+import com.velvabex.zww.data.UrlConstants;
 import com.velvabex.zww.data.impl.AccountManager;
 import com.velvabex.zww.data.impl.ServiceManager;
 import com.velvabex.zww.eventbus.BaseEvent;
@@ -89,6 +90,8 @@ public class LoginActivity extends BaseActivity {
                             } else {
                                 testLogin.setVisibility(View.GONE);
                             }
+                        } else if (item.getName().equals("kAndroidUpgrade")) {
+                            checkUpdate(item.getValue());
                         }
                     }
                 }
@@ -200,7 +203,7 @@ public class LoginActivity extends BaseActivity {
     @OnClick(R.id.login_agreement)
     void login_agreement(View view) {
 
-        CommonWebViewActivity.startActivity(this, "http://app.example:8068/file/v1/zw/html/xieyi.html");
+        CommonWebViewActivity.startActivity(this, UrlConstants.BASE_URL + "/file/v1/zw/html/xieyi.html");
     }
 
     private void testlogin(String id,String password,String type) {

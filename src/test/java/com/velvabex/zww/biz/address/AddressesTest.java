@@ -17,7 +17,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.velvabex.zwsrv.app.model.UserAddress;
-import com.velvabex.zww.biz.login.LoginActivity;
 import com.velvabex.zww.biz.main.MainActivity;
 import com.velvabex.zww.biz.my.BabyDetailActivity;
 import com.velvabex.zww.biz.my.DollsTest;
@@ -52,9 +51,11 @@ public class AddressesTest extends HostedTest {
         DbHelper.getInstance().getDaoSession().getAddressEntityDao().deleteAll();
     }
 
-    private static MainActivity home() {
-        Robolectric.buildActivity(LoginActivity.class).setup();
-        return AppHost.next(MainActivity.class);
+    private MainActivity mHome;
+
+    /** Home, as the app's start opens it; later the user comes back to the same one. */
+    private MainActivity home() {
+        return mHome != null ? mHome : (mHome = AppHost.home().get());
     }
 
     /** Like AppHost.next, keeping the controller to bring the screen back to the front later. */

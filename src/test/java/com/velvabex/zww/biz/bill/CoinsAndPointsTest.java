@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -12,9 +14,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.velvabex.zww.biz.main.MainActivity;
 import com.velvabex.zww.biz.my.MyActivity;
-import com.velvabex.zww.data.impl.AccountManager;
 import com.velvabex.zww.data.impl.ServiceManager;
 import com.velvabex.zww.dialog.GameCommonDialog;
 import com.velvabex.zww.host.AppHost;
@@ -22,28 +22,35 @@ import com.velvabex.zww.host.HostedTest;
 import com.velvabex.zww.host.Recorder;
 import com.zego.wawaji.R;
 
-import org.junit.After;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.backend.BackendServer;
 import standin.wechat.WeChatStandIn;
 
 /** Recharge (unpaid and paid), its history, the bill, points and their exchange, from My as a new user. */
 public class CoinsAndPointsTest extends HostedTest {
-    @After
-    public void tearDown() {
-        WeChatStandIn.setPaidForTests(false);
+    /** Installed in the paid test alone: the payment goes through, the backend hears so, and success is answered. */
+    @Implements(WeChatStandIn.class)
+    public static class PaidPayment {
+        @Implementation
+        protected static void pay(String payParams, WeChatStandIn.Callback callback) throws JSONException {
+            BackendServer.current().markPaid(new JSONObject(payParams).getString("orderSN"));
+            new Handler(Looper.getMainLooper()).post(() -> callback.onResp(WeChatStandIn.ERR_OK));
+        }
     }
 
-    /** A new user (100 coins) opens home as login does, its account loads, and My is tapped. */
+    /** A new user (100 coins) starts the app, reaches home with its account loaded, and taps My. */
     private static MyActivity my() {
         AppHost.newUser();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppHost.await(() -> AccountManager.getInstance().getAccountInfo() != null);
-        return open(main, R.id.main_left, MyActivity.class);
+        return open(AppHost.home().get(), R.id.main_left, MyActivity.class);
     }
 
     private static <T extends Activity> T open(Activity from, int id, Class<T> cls) {
@@ -104,9 +111,9 @@ public class CoinsAndPointsTest extends HostedTest {
     }
 
     @Test
+    @Config(shadows = PaidPayment.class)
     public void paidRechargesRaiseTheBalanceAndShowInTheHistory() {
         RechargeActivity r = recharge();
-        WeChatStandIn.setPaidForTests(true);
         tapPackage(r, 0);
         toast("充值成功");
         AppHost.await(() -> "160".equals(text(r, R.id.left_money)));

@@ -34,9 +34,10 @@ import org.robolectric.util.ReflectionHelpers;
 
 /** The app's start: splash, the login screen's three ways in, and a refused login. */
 public class StartAndLoginTest extends HostedTest {
+    /** The login screen once its platform config has come (the guest button shows) and the update check has run. */
     private LoginActivity loginScreen() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
+        AppHost.await(() -> login.testLogin.getVisibility() == View.VISIBLE);
         return login;
     }
 
@@ -69,7 +70,6 @@ public class StartAndLoginTest extends HostedTest {
     @Test
     public void guestButtonShowsWhenTheConfigEnablesItAndOpensHome() {
         LoginActivity login = loginScreen();
-        AppHost.await(() -> login.testLogin.getVisibility() == View.VISIBLE);
         AppHost.click(login, R.id.login_test);
         AppHost.next(MainActivity.class);
         assertEquals("游客001", AccountManager.getInstance().getUserName());
@@ -82,7 +82,9 @@ public class StartAndLoginTest extends HostedTest {
         earlier.await();
         ReflectionHelpers.setStaticField(AccountManager.class, "sInstance", null);
         LoginActivity login = loginScreen();
+        // its own check and the update check (no newer version) each open home
         AppHost.next(MainActivity.class);
+        assertEquals(MainActivity.class.getName(), AppHost.nextIntent().getComponent().getClassName());
         assertTrue(login.isFinishing());
     }
 

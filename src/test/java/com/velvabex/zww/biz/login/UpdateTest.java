@@ -1,7 +1,6 @@
 package com.velvabex.zww.biz.login;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
@@ -11,7 +10,9 @@ import com.velvabex.zww.host.AppHost;
 import com.velvabex.zww.host.HostedTest;
 
 import java.io.File;
+import java.nio.file.Files;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
@@ -21,8 +22,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.BackendServer;
 
-/** App update from the login screen: a failed download, the retry, the download and the install offer. */
+/** App update offered by the login screen at the start: the offer, a failed download and its retry, the install offer. */
 public class UpdateTest extends HostedTest {
+    @After
+    public void tearDown() {
+        BackendServer.current().setNewestVersion(1);
+    }
 
     /** Waits for an alert other than the given one, checks its title and presses its positive button. */
     private static AlertDialog confirm(AlertDialog previous, String title) {
@@ -35,17 +40,19 @@ public class UpdateTest extends HostedTest {
     }
 
     @Test
-    public void failedDownloadIsRetriedThenTheApkIsOfferedForInstall() {
+    public void aNewerVersionIsOfferedAFailedDownloadRetriedAndTheApkOfferedForInstall() throws Exception {
+        BackendServer.current().setNewestVersion(2);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        File apk = new File(login.getFilesDir(), "kawaji.apk");
-        UpdateDialog.downLoadApk(login, BackendServer.current().baseUrl() + "/file/v1/gone.bin", "kawaji");
+        AlertDialog offer = confirm(null, "发现新版本");
+        // Robolectric's network is mobile data, so the app first asks to download over it; version 3
+        // comes out meanwhile, and version 2's file is gone.
+        BackendServer.current().setNewestVersion(3);
+        AlertDialog mobile = confirm(offer, "提示");
         AppHost.await(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
-        AlertDialog retry = confirm(null, "提示");
-        AlertDialog offer = confirm(retry, "发现新版本");
-        // Robolectric's network is mobile data, so the app first asks to download over it.
-        confirm(confirm(offer, "提示"), "下载完成");
-        assertTrue(apk.length() > 0);
+        AlertDialog retry = confirm(mobile, "提示");
+        confirm(confirm(confirm(retry, "发现新版本"), "提示"), "下载完成");
+        File apk = new File(login.getFilesDir(), "kawaji.apk");
+        assertEquals("stand-in apk, versionCode 3", new String(Files.readAllBytes(apk.toPath()), "UTF-8"));
         Intent install;
         while (!Intent.ACTION_VIEW.equals((install = Shadows.shadowOf(login).getNextStartedActivity()).getAction())) {
         }

@@ -12,12 +12,11 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.velvabex.zwsrv.app.model.GameRewardInfo;
-import com.velvabex.zww.biz.login.LoginActivity;
 import com.velvabex.zww.biz.my.MyActivity;
 import com.velvabex.zww.biz.my.MyBabyActivity;
 import com.velvabex.zww.biz.web.CommonWebViewActivity;
-import com.velvabex.zww.data.impl.ClientManager;
 import com.velvabex.zww.data.impl.GameManager;
+import com.velvabex.zww.eventbus.EventSignInConfig;
 import com.velvabex.zww.data.impl.ServiceManager;
 import com.velvabex.zww.host.AppHost;
 import com.velvabex.zww.host.HostedTest;
@@ -26,9 +25,11 @@ import com.zego.wawaji.R;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -50,27 +51,24 @@ public class HomeAndSignInTest extends HostedTest {
     /** A new user starts the app: the stored login passes the login screen, which opens home. */
     private MainActivity home() {
         AppHost.newUser();
-        Robolectric.buildActivity(LoginActivity.class).setup();
-        Intent intent = AppHost.nextIntent();
-        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
-        mHome = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        mHome = AppHost.home();
         MainActivity home = mHome.get();
-        AppHost.await(() -> home.mRoomListAdapter.getItemCount() > 1 && home.mLoopAdapter.getCount() > 0
+        assertTrue(home.mRoomListAdapter.getItemCount() > 1 && home.mLoopAdapter.getCount() > 0
                 && home.mAvatarAdapter.getItemCount() > 0);
         return home;
     }
 
-    /** Home's sign-in dialog once both loads (onCreate's and onResume's) have answered. */
+    /** Home's sign-in dialog, the one left of its two loads' (see AppHost.home). */
     private SignInDialog signInDialog(MainActivity home) {
-        AppHost.await(() -> home.mSignInDialog != null && home.mSignInDialog.isShowing());
-        settle();
         assertTrue(home.mSignInDialog.isShowing());
         return home.mSignInDialog;
     }
 
-    private static void settle() {
-        long end = System.currentTimeMillis() + 500;
-        AppHost.await(() -> System.currentTimeMillis() > end);
+    private int mSignInConfigs;
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onSignInConfig(EventSignInConfig event) {
+        mSignInConfigs++;
     }
 
     private static void tap(View view) {
@@ -124,6 +122,15 @@ public class HomeAndSignInTest extends HostedTest {
         MainActivity home = home();
         RecyclerView grid = home.mRecyclerView;
         int showHeight = home.mRollPagerView.getHeight() - home.getResources().getDimensionPixelSize(R.dimen.title_height);
+        // Layout passes before the banner's height came may have shown the button; past the banner
+        // and back to the top gives the at-top state either way.
+        grid.scrollBy(0, showHeight);
+        assertEquals(View.VISIBLE, home.mGoTop.getVisibility());
+        AppHost.click(home, R.id.go_to_top);
+        assertEquals(0, grid.getChildAdapterPosition(grid.getChildAt(0)));
+        assertEquals(View.GONE, home.mTitleView.getVisibility());
+        assertEquals(View.GONE, home.mGoTop.getVisibility());
+
         grid.scrollBy(0, showHeight / 2);
         assertEquals(0.5f, home.mTitleLayout.getAlpha(), 0.05f);
         assertEquals(View.GONE, home.mGoTop.getVisibility());
@@ -188,9 +195,15 @@ public class HomeAndSignInTest extends HostedTest {
         tap(dialog.findViewById(R.id.btn_close));
         assertFalse(dialog.isShowing());
 
-        mHome.pause().resume();
-        AppHost.await(() -> ClientManager.getInstance().getSignedUrl().size() == 7);
-        settle();
+        EventBus.getDefault().register(this);
+        try {
+            mHome.pause().resume();
+            // home hears of the sign-in images before this test does, and asks at once
+            AppHost.await(() -> mSignInConfigs == 1);
+            AppHost.quiet();
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
         assertSame(dialog, home.mSignInDialog);
         assertFalse(dialog.isShowing());
     }

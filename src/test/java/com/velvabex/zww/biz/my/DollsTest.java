@@ -14,7 +14,6 @@ import com.google.gson.Gson;
 import com.velvabex.zwsrv.app.model.GameInfo;
 import com.velvabex.zwsrv.app.model.GameStatusInfo;
 import com.velvabex.zwsrv.app.model.UserInfo;
-import com.velvabex.zww.biz.login.LoginActivity;
 import com.velvabex.zww.biz.main.MainActivity;
 import com.velvabex.zww.biz.my.dialog.RechangeDialog;
 import com.velvabex.zww.data.impl.GameManager;
@@ -29,7 +28,6 @@ import java.util.HashSet;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowApplication;
@@ -50,8 +48,7 @@ public class DollsTest extends HostedTest {
     }
 
     private static MainActivity home() {
-        Robolectric.buildActivity(LoginActivity.class).setup();
-        return AppHost.next(MainActivity.class);
+        return AppHost.home().get();
     }
 
     private static String text(View view) {

@@ -19,7 +19,6 @@ import com.velvabex.zww.biz.address.AddressManagerActivity;
 import com.velvabex.zww.biz.bill.BillActivity;
 import com.velvabex.zww.biz.bill.MyPointActivity;
 import com.velvabex.zww.biz.bill.RechargeActivity;
-import com.velvabex.zww.biz.main.MainActivity;
 import com.velvabex.zww.biz.message.MessageActivity;
 import com.velvabex.zww.biz.message.ServiceActivity;
 import com.velvabex.zww.biz.my.dialog.InputCodeDialog;
@@ -35,7 +34,6 @@ import com.zego.wawaji.R;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
@@ -52,10 +50,9 @@ public class MyPageTest extends HostedTest {
         mShares += event.type == EventWeixinAuth.WX_SHARE && event.errCode == EventWeixinAuth.ERR_OK ? 1 : 0;
     }
 
-    /** Opens my page as home's top-left button does. */
+    /** Starts the app and opens my page as home's top-left button does. */
     private MyActivity myPage() {
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppHost.click(home, R.id.main_left);
+        AppHost.click(AppHost.home().get(), R.id.main_left);
         return mMy = AppHost.next(MyActivity.class);
     }
 
@@ -118,6 +115,7 @@ public class MyPageTest extends HostedTest {
         inputCode("ZW10001");
         AppHost.await(() -> !dialog.isShowing());
         assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+        AppHost.await(() -> "120币".equals(text(mMy, R.id.count)));
         AppHost.click(mMy, R.id.input_invite_code);
         Dialog tip = ShadowDialog.getLatestDialog();
         assertTrue(tip instanceof InputCodeDialogTip);

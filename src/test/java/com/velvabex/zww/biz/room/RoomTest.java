@@ -22,7 +22,6 @@ import android.widget.TextView;
 
 import com.velvabex.zwsrv.app.model.AccountInfo;
 import com.velvabex.zwsrv.app.model.GameInfo;
-import com.velvabex.zww.biz.login.LoginActivity;
 import com.velvabex.zww.biz.main.MainActivity;
 import com.velvabex.zww.biz.my.MyBabyActivity;
 import com.velvabex.zww.data.UrlConstants;
@@ -53,7 +52,6 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
@@ -142,10 +140,7 @@ public class RoomTest extends HostedTest {
     /** A new user starts the app and reaches home with its room grid. */
     private MainActivity home() {
         AppHost.newUser();
-        Robolectric.buildActivity(LoginActivity.class).setup();
-        mHome = AppHost.next(MainActivity.class);
-        RecyclerView grid = mHome.findViewById(R.id.recyclerView);
-        AppHost.await(() -> grid.getAdapter().getItemCount() > 6);
+        mHome = AppHost.home().get();
         return mHome;
     }
 

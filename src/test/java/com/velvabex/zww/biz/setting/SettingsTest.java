@@ -25,7 +25,6 @@ import com.zego.wawaji.R;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
@@ -49,7 +48,7 @@ public class SettingsTest extends HostedTest {
     }
 
     private SettingActivity settings() {
-        mHome = Robolectric.buildActivity(MainActivity.class).setup();
+        mHome = AppHost.home();
         AppHost.click(mHome.get(), R.id.main_left);
         mMy = AppHost.next(MyActivity.class);
         AppHost.click(mMy, R.id.setting);
@@ -105,8 +104,8 @@ public class SettingsTest extends HostedTest {
         ShadowLooper.idleMainLooper();
         assertFalse(AccountManager.getInstance().isLogin());
         assertFalse(ZegoApiManager.getInstance().getZegoLiveRoom().loginRoom("wawaji_room_1", 2, null));
-        // Every home screen left by earlier tests answers too; Android would bring the one singleTask
-        // MainActivity to the front with the CLEAR_TOP intent and hand it to onNewIntent.
+        // Android would bring the one singleTask MainActivity to the front with the CLEAR_TOP intent
+        // and hand it to onNewIntent.
         Intent intent, logout = null;
         while ((intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             logout = intent.getBooleanExtra("isLogout", false) ? intent : logout;

@@ -4,13 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.velvabex.zww.biz.bill.RechargeActivity;
 import com.velvabex.zww.biz.login.LoginActivity;
-import com.velvabex.zww.biz.main.MainActivity;
 import com.velvabex.zww.host.AppHost;
 import com.velvabex.zww.host.HostedTest;
 import com.zego.wawaji.R;
@@ -18,7 +18,6 @@ import com.zego.wawaji.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
 import standin.backend.BackendServer;
@@ -32,21 +31,21 @@ public class WebPageTest extends HostedTest {
     @Test
     public void linksOpenTheirPageWithTitleBackAndAppLinks() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
+        AppHost.await(() -> login.testLogin.getVisibility() == View.VISIBLE);
         AppHost.click(login, R.id.login_agreement);
         CommonWebViewActivity web = AppHost.next(CommonWebViewActivity.class);
-        String agreement = "http://app.example:8068/file/v1/zw/html/xieyi.html";
+        String base = BackendServer.current().baseUrl(), agreement = base + "/file/v1/zw/html/xieyi.html";
         assertEquals(agreement, page(web).getLastLoadedUrl());
         WebView view = web.findViewById(R.id.common_webview);
         page(web).getWebChromeClient().onReceivedTitle(view, "用户协议");
         assertEquals("用户协议", ((TextView) web.findViewById(R.id.common_webview_title)).getText().toString());
 
-        assertFalse(page(web).getWebViewClient().shouldOverrideUrlLoading(view, "http://app.example:8068/a.html"));
+        assertFalse(page(web).getWebViewClient().shouldOverrideUrlLoading(view, base + "/a.html"));
         assertTrue(page(web).getWebViewClient().shouldOverrideUrlLoading(view, "kawaji://recharge"));
         AppHost.next(RechargeActivity.class);
 
         page(web).pushEntryToHistory(agreement);
-        page(web).pushEntryToHistory("http://app.example:8068/a.html");
+        page(web).pushEntryToHistory(base + "/a.html");
         AppHost.click(web, R.id.back);
         assertEquals(1, page(web).getGoBackInvocations());
         assertFalse(web.isFinishing());
@@ -54,11 +53,10 @@ public class WebPageTest extends HostedTest {
         assertTrue(web.isFinishing());
 
         AppHost.newUser();
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ViewGroup banners = home.findViewById(R.id.main_header_page);
+        ViewGroup banners = AppHost.home().get().findViewById(R.id.main_header_page);
         AppHost.await(() -> banners.getChildCount() > 0);
         assertTrue(banners.getChildAt(0).performClick());
         String url = page(AppHost.next(CommonWebViewActivity.class)).getLastLoadedUrl();
-        assertTrue(url, url.matches(BackendServer.current().baseUrl() + "/file/v1/zw/html/(signin|invite)\\.html"));
+        assertTrue(url, url.matches(base + "/file/v1/zw/html/(signin|invite)\\.html"));
     }
 }

@@ -1,6 +1,7 @@
 /*
- * Lets the user bind an inviter by entering the inviter's code. A bound code closes the dialog;
- * a refused one shows the server's message and keeps the dialog open.
+ * Lets the user bind an inviter by entering the inviter's code. A bound code refreshes the account
+ * (the bind pays coins) and closes the dialog; a refused one shows the server's message and keeps
+ * the dialog open.
  */
 package com.velvabex.zww.biz.my.dialog;
 
@@ -12,6 +13,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.velvabex.zww.data.DefaultCallback;
+import com.velvabex.zww.data.impl.AccountManager;
 import com.velvabex.zww.data.impl.ServiceManager;
 import com.velvabex.zww.util.ToastUtil;
 import com.zego.wawaji.R;
@@ -45,6 +47,7 @@ public class InputCodeDialog extends Dialog implements View.OnClickListener {
             @Override
             protected void onDataSuccess(Integer data) {
                 ToastUtil.show(getContext(), "绑定成功");
+                AccountManager.getInstance().updateAccountInfo();
                 dismiss();
             }
         });
