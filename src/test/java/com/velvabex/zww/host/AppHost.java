@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -21,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -30,8 +30,9 @@ import org.robolectric.util.ReflectionHelpers;
 import com.velvabex.zwsrv.app.model.UserInfo;
 import com.velvabex.zww.biz.login.LoginActivity;
 import com.velvabex.zww.biz.main.MainActivity;
-import com.velvabex.zww.biz.main.SignInDialog;
+import com.velvabex.zww.biz.okhttp.OkHttpClientManager;
 import com.velvabex.zww.data.impl.AccountManager;
+import com.velvabex.zww.data.impl.ClientManager;
 import com.velvabex.zww.data.impl.ServiceManager;
 import com.velvabex.zww.volley.toolbox.Volley;
 
@@ -93,13 +94,27 @@ public final class AppHost {
     }
 
     /**
-     * Runs the main looper until every request the app sent through its request queue has been
-     * answered and its answer delivered, so that what follows does not rest on which came first.
+     * Runs the main looper until every request the app sent (its request queue's, its downloads,
+     * the sign-in images) has been answered and its answer delivered, so that what follows does
+     * not rest on which came first.
      */
     public static void quiet() {
-        OkHttpClient client = ReflectionHelpers.getField(Volley.getInstance(), "mClient");
+        OkHttpClient requests = ReflectionHelpers.getField(Volley.getInstance(), "mClient");
+        OkHttpClient downloads = ReflectionHelpers.getField(OkHttpClientManager.getInstance(), "mClient");
         // an answer is posted to the main thread before its call counts as finished
-        await(() -> client.dispatcher().runningCallsCount() == 0 && ShadowLooper.shadowMainLooper().isIdle());
+        await(() -> requests.dispatcher().runningCallsCount() + downloads.dispatcher().runningCallsCount() == 0
+                && !signInImagesComing() && ShadowLooper.shadowMainLooper().isIdle());
+    }
+
+    /**
+     * ClientManager fetches the sign-in images with a client of its own: its lists stay empty from
+     * the request until the answer, and the thread that runs a call bears its address until the
+     * call's answer has been posted.
+     */
+    private static boolean signInImagesComing() {
+        List<String> images = ClientManager.getInstance().getSignedUrl();
+        return images != null && images.isEmpty() && AccountManager.getInstance().isLogin()
+                || Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().startsWith("OkHttp http"));
     }
 
     /** Ends a test's screens: never destroyed under Robolectric, they would go on hearing the app's events. */
@@ -116,24 +131,18 @@ public final class AppHost {
      * Starts the app's login screen for the logged-in user and opens home from it. The login
      * screen opens home twice (its own login check, then the update check finding no newer
      * version), and Android brings the one singleTask home to the front, so the second intent is
-     * passed over. Each of home's two loads (onCreate's, onResume's) asks whether the user signed
-     * in today, and a user who has not gets a sign-in dialog from each, the second in place of the
-     * first; home is handed over once both have come and every answer is in.
+     * passed over. Home is handed over once every answer to its two loads (onCreate's, onResume's)
+     * is in: a user who has not signed in today has then had a sign-in dialog from each, the second
+     * in place of the first.
      */
     public static ActivityController<MainActivity> home() {
         Robolectric.buildActivity(LoginActivity.class).setup();
         Intent intent = nextIntent();
         Assert.assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
         Assert.assertEquals(MainActivity.class.getName(), nextIntent().getComponent().getClassName());
-        long asked = signInDialogs();
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, intent).setup();
-        await(() -> signInDialogs() == asked + 2);
         quiet();
         return home;
-    }
-
-    private static long signInDialogs() {
-        return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof SignInDialog).count();
     }
 
     /** Waits for the next activity the app starts (permission requests passed over). */

@@ -2,12 +2,13 @@
  * The start command (see README): launches the app as Android does, with Robolectric as the host.
  * The backend stand-in runs on this machine, MyApplication is created, the manifest's launcher
  * activity starts, the main looper runs as time passes, and every activity the app starts is
- * started in turn. Each screen reached is printed with its visible texts. Surefire's default
- * patterns skip this class; it runs only when named with -Dtest=AppStart.
+ * started in turn. Each screen reached, and each dialog it shows, is printed with its visible
+ * texts. Surefire's default patterns skip this class; it runs only when named with -Dtest=AppStart.
  */
 package com.velvabex.zww.host;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +34,7 @@ public class AppStart {
         android.app.Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         long seconds = Long.getLong("start.seconds", 10);
+        Dialog dialog = null;
         for (long t = 0; intent != null || t < seconds * 10; t++) {
             if (intent != null && intent.getComponent() == null) {
                 System.out.println("INTENT " + intent);
@@ -42,6 +45,12 @@ public class AppStart {
             }
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
             Thread.sleep(20);
+            if (ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog().isShowing()) {
+                dialog = ShadowDialog.getLatestDialog();
+                List<String> texts = new ArrayList<>();
+                collect(dialog.getWindow().getDecorView(), texts);
+                System.out.println("DIALOG " + texts);
+            }
             intent = Shadows.shadowOf(app).getNextStartedActivity();
         }
     }

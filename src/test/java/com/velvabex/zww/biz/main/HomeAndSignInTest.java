@@ -16,7 +16,6 @@ import com.velvabex.zww.biz.my.MyActivity;
 import com.velvabex.zww.biz.my.MyBabyActivity;
 import com.velvabex.zww.biz.web.CommonWebViewActivity;
 import com.velvabex.zww.data.impl.GameManager;
-import com.velvabex.zww.eventbus.EventSignInConfig;
 import com.velvabex.zww.data.impl.ServiceManager;
 import com.velvabex.zww.host.AppHost;
 import com.velvabex.zww.host.HostedTest;
@@ -25,9 +24,6 @@ import com.zego.wawaji.R;
 
 import java.util.List;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.ThreadMode;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
@@ -62,13 +58,6 @@ public class HomeAndSignInTest extends HostedTest {
     private SignInDialog signInDialog(MainActivity home) {
         assertTrue(home.mSignInDialog.isShowing());
         return home.mSignInDialog;
-    }
-
-    private int mSignInConfigs;
-
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onSignInConfig(EventSignInConfig event) {
-        mSignInConfigs++;
     }
 
     private static void tap(View view) {
@@ -195,15 +184,8 @@ public class HomeAndSignInTest extends HostedTest {
         tap(dialog.findViewById(R.id.btn_close));
         assertFalse(dialog.isShowing());
 
-        EventBus.getDefault().register(this);
-        try {
-            mHome.pause().resume();
-            // home hears of the sign-in images before this test does, and asks at once
-            AppHost.await(() -> mSignInConfigs == 1);
-            AppHost.quiet();
-        } finally {
-            EventBus.getDefault().unregister(this);
-        }
+        mHome.pause().resume();
+        AppHost.quiet();
         assertSame(dialog, home.mSignInDialog);
         assertFalse(dialog.isShowing());
     }

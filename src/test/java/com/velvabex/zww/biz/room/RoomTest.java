@@ -455,8 +455,7 @@ public class RoomTest extends HostedTest {
         prefs.putBoolean("switch_bg_music", false);
         try {
             enter(1);
-            long end = System.currentTimeMillis() + 500;
-            AppHost.await(() -> System.currentTimeMillis() > end);
+            AppHost.quiet();
             assertNull(bgm());
         } finally {
             prefs.putBoolean("switch_bg_music", true);
