@@ -114,21 +114,15 @@ public class HomeAndSignInTest extends HostedTest {
         // Layout passes before the banner's height came may have shown the button; past the banner
         // and back to the top gives the at-top state either way.
         grid.scrollBy(0, showHeight);
+        assertEquals(1f, home.mTitleLayout.getAlpha(), 0f);
+        assertEquals(View.VISIBLE, home.mTitleView.getVisibility());
         assertEquals(View.VISIBLE, home.mGoTop.getVisibility());
         AppHost.click(home, R.id.go_to_top);
         assertEquals(0, grid.getChildAdapterPosition(grid.getChildAt(0)));
         assertEquals(View.GONE, home.mTitleView.getVisibility());
         assertEquals(View.GONE, home.mGoTop.getVisibility());
-
         grid.scrollBy(0, showHeight / 2);
         assertEquals(0.5f, home.mTitleLayout.getAlpha(), 0.05f);
-        assertEquals(View.GONE, home.mGoTop.getVisibility());
-        grid.scrollBy(0, showHeight);
-        assertEquals(1f, home.mTitleLayout.getAlpha(), 0f);
-        assertEquals(View.VISIBLE, home.mTitleView.getVisibility());
-        AppHost.click(home, R.id.go_to_top);
-        assertEquals(0, grid.getChildAdapterPosition(grid.getChildAt(0)));
-        assertEquals(View.GONE, home.mTitleView.getVisibility());
         assertEquals(View.GONE, home.mGoTop.getVisibility());
 
         AppHost.click(home, R.id.main_left);
