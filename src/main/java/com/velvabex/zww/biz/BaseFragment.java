@@ -101,6 +101,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        dismissHUD();
     }
 
     @Override

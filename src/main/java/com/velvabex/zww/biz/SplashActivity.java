@@ -21,7 +21,10 @@ public class SplashActivity extends BaseActivity {
         Handlers.postDelayed(new Runnable() {
             @Override
             public void run() {
-                startMain();
+                // Back during the wait has finished the splash, and then no login screen opens.
+                if (!isFinishing()) {
+                    startMain();
+                }
             }
         }, 2000L);
         SoundUtils.getInstance().playSound(R.raw.launch);

@@ -18,9 +18,9 @@ public class Command {
 
         /**
          * This returns the current counter value and then increments it. The first command built
-         * gets seq 1, the next gets 2, and so on.
+         * gets seq 1, the next gets 2, and so on. It locks the class, as the counter is shared.
          */
-        public synchronized long createSequenceNumber() {
+        public static synchronized long createSequenceNumber() {
             return sSequenceNumber++;
         }
 

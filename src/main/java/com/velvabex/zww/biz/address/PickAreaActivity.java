@@ -72,12 +72,13 @@ public class PickAreaActivity extends BaseActivity implements AreaAdapter.OnSele
     private void loadAreaInfo() {
         Observable.create((ObservableEmitter<String> emitter) -> {
             StringBuilder stringBuilder = new StringBuilder();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(getAssets().open("city.json")));
-            String line;
-            while ((line = bf.readLine()) != null) {
-                // Lines are joined without separators, which still leaves valid JSON text for the
-                // parser.
-                stringBuilder.append(line);
+            try (BufferedReader bf = new BufferedReader(new InputStreamReader(getAssets().open("city.json")))) {
+                String line;
+                while ((line = bf.readLine()) != null) {
+                    // Lines are joined without separators, which still leaves valid JSON text for
+                    // the parser.
+                    stringBuilder.append(line);
+                }
             }
             emitter.onNext(stringBuilder.toString());
             emitter.onComplete();

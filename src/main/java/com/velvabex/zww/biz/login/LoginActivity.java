@@ -195,9 +195,13 @@ public class LoginActivity extends BaseActivity {
         return R.layout.activity_login;
     }
 
+    /**
+     * Logs in with the account of the settings "zww.login.id" and "zww.login.password" (system
+     * properties), which default to the test account.
+     */
     @OnClick(R.id.login_btn)
     void weixinLogin() {
-        testlogin("tester-3","password","username");
+        testlogin(System.getProperty("zww.login.id", "tester-3"), System.getProperty("zww.login.password", "password"), "username");
     }
 
     @OnClick(R.id.login_agreement)

@@ -42,12 +42,12 @@ public class SignInAwardDialog extends Dialog {
         setCancelable(false);
         // one award image per day of the week
         List<String> list = ClientManager.getInstance().getAwardUrl();
-        // Without exactly seven URLs no image can be chosen, so the dialog closes itself while it
-        // is being created.
+        // Without exactly seven URLs no image can be chosen, so the dialog closes itself once it
+        // is shown (while it is being created it is not showing yet).
         if (list!=null && list.size() == 7) {
             awardItem.setImageURI(list.get(mDay-1));
         } else {
-            dismiss();
+            awardItem.post(this::dismiss);
         }
     }
 
@@ -58,8 +58,8 @@ public class SignInAwardDialog extends Dialog {
 
     @Override
     public void dismiss() {
-        // Does nothing when the dialog is not showing, so the dismiss from onCreate and the button
-        // press cannot dismiss twice.
+        // Does nothing when the dialog is not showing, so the dismiss posted from onCreate and the
+        // button press cannot dismiss twice.
         if (isShowing()) {
             super.dismiss();
         }

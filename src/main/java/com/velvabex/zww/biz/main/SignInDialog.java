@@ -81,7 +81,7 @@ public class SignInDialog extends Dialog {
         List<String> sign = ClientManager.getInstance().getSignNotUrl();
         List<String> signed = ClientManager.getInstance().getSignedUrl();
         // Both URL lists must hold exactly seven entries, one for each day, or the dialog closes
-        // itself during creation.
+        // itself once it is shown (while it is being created it is not showing yet).
         if (sign!= null && sign.size() == 7 && signed !=null && signed.size() == 7) {
             // Example: with 3 signed days, days 1 to 3 get the signed images and connectors 1 to 3
             // the done line, while days 4 to 7 and connectors 4 to 6 stay unsigned.
@@ -101,7 +101,7 @@ public class SignInDialog extends Dialog {
             mJoin6.setImageResource(mSignInDays < 6 ? R.drawable.sign_l : R.drawable.sign_l_done);
             mDay7.setImageURI(mSignInDays < 7 ? sign.get(6) : signed.get(6));
         } else {
-            dismiss();
+            mDay1.post(this::dismiss);
         }
     }
 
@@ -117,7 +117,7 @@ public class SignInDialog extends Dialog {
 
     @Override
     public void dismiss() {
-        // Does nothing when the dialog is not showing, so the fallback in onCreate, the close
+        // Does nothing when the dialog is not showing, so the fallback posted in onCreate, the close
         // button and the call after sign-in cannot dismiss twice.
         if (isShowing()) {
             super.dismiss();

@@ -146,6 +146,7 @@ public class MyBabyActivity extends BaseActivity {
             // Clearing first is required because the game-list callback appends with addAll;
             // without it, each return to this screen would duplicate every entry.
             mlist.clear();
+            mAdapter.notifyDataSetChanged();
             loadData();
         }
     }
@@ -153,7 +154,7 @@ public class MyBabyActivity extends BaseActivity {
     private void loadData() {
         showHUD("");
         // Two counted responses: the user-count and game-list callbacks. The user-info callback
-        // only stores its data and does not decrement.
+        // draws the header but does not decrement.
         mLoadDataCount = 2;
         ServiceManager.getInstance().getUserInfo(mUserId, new DefaultCallback<UserInfo>(this) {
             @Override

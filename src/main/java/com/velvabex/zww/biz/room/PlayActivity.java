@@ -1494,12 +1494,15 @@ public class PlayActivity extends BaseActivity {
 
     /**
      * Removing the pending tick stops onPlayTimer from sending a grab or touching views after the
-     * screen closes.
+     * screen closes, and clearing the callbacks lets the shared engine drop this screen.
      */
     @Override
     public void finish() {
         super.finish();
         mHandler.removeMessages(MessageHandler.MSG_PLAY_TIMER);
+        mZegoLiveRoom.setZegoLivePlayerCallback(null);
+        mZegoLiveRoom.setZegoRoomCallback(null);
+        mZegoLiveRoom.setZegoIMCallback(null);
     }
 
     @OnClick(R.id.back)

@@ -242,6 +242,8 @@ public class PlayFragment extends BaseFragment {
         // streams are built, because constructStream reads the bound TextureViews.
         View view = inflater.inflate(R.layout.fragment_play, null);
         ButterKnife.bind(this, view);
+        // A fragment the system recreates comes without newInstance's activity.
+        mRoomActivity = (RoomActivity) getActivity();
         mRoom = mRoomActivity.mRoom;
         statusDetailInfo = mRoomActivity.statusDetailInfo;
         // The first id uses textureview1 and video1_state. Every other id uses textureview2 and
@@ -1444,6 +1446,9 @@ public class PlayFragment extends BaseFragment {
                             }
                             mZegoLiveRoom.stopPublishing();
                             mZegoLiveRoom.logoutRoom();
+                            mZegoLiveRoom.setZegoLivePlayerCallback(null);
+                            mZegoLiveRoom.setZegoRoomCallback(null);
+                            mZegoLiveRoom.setZegoIMCallback(null);
                             dialog.dismiss();
                             SoundUtils.getInstance().releaseBGM();
                             getActivity().finish();
@@ -1648,7 +1653,7 @@ public class PlayFragment extends BaseFragment {
     /**
      * The balance is checked again before payGame. After payment the cached account is reduced by
      * the room cost, with both coin values floored at 0. For example, 5 available coins and a cost
-     * of 8 leave 0. A null account response calls back neither success nor failure.
+     * of 8 leave 0. A null account response calls back a failure.
      */
     private void payAndStart(final RoomInfo roomInfo, final int isInLimit, final PayAndStartCallback callback) {
         if (AccountManager.getInstance().isLogin()) {
@@ -1691,6 +1696,8 @@ public class PlayFragment extends BaseFragment {
                         } else {
                             callback.onResult(false, "没有足够的娃娃币,请充值", null);
                         }
+                    } else {
+                        callback.onResult(false, "上机失败,请稍后重试", null);
                     }
                 }
             }, new Response.ErrorListener() {

@@ -16,6 +16,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 
 import butterknife.BindView;
 
@@ -174,12 +175,19 @@ public class RoomActivity extends BaseActivity {
 
     /**
      * FragmentPagerAdapter keeps the fragments it creates in the FragmentManager, so getItem is
-     * asked for a position only when the manager doesn't already hold it.
+     * asked for a position only when the manager doesn't already hold it. The array is set to the
+     * fragment each page shows, which after a recreation is the one the system restored.
      */
     private class MyPagerAdapter extends FragmentPagerAdapter {
 
         public MyPagerAdapter(FragmentManager fm) {
             super(fm);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            fragments[position] = (Fragment) super.instantiateItem(container, position);
+            return fragments[position];
         }
 
         @Override

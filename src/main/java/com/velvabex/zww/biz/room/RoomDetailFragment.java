@@ -45,8 +45,8 @@ public class RoomDetailFragment extends BaseFragment {
     private RoomActivity mRoomActivity;
 
     /**
-     * The activity is stored in a field, not in the Bundle, so a fragment recreated by the system
-     * without this factory has a null mRoomActivity.
+     * The activity is stored in a field, not in the Bundle; a fragment recreated by the system
+     * comes without this factory, so onCreateView takes its host again.
      */
     public static RoomDetailFragment newInstance(RoomActivity roomActivity) {
         Bundle args = new Bundle();
@@ -61,6 +61,7 @@ public class RoomDetailFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_room_detail, null);
         ButterKnife.bind(this, view);
+        mRoomActivity = (RoomActivity) getActivity();
         // The request is sent before initView creates mRewardAdapter; this works only because the
         // callback arrives later on the main thread, after the adapter is set.
         loadData();

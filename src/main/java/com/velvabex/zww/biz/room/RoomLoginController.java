@@ -76,6 +76,10 @@ public class RoomLoginController {
         GameManager.getInstance().getRoomDetail(roomId, new ApiCallback<RoomInfo>() {
             @Override
             public void onDataReceived(RoomInfo data) {
+                // Cancelling the progress dialog has already reported the login's end.
+                if (null == mListener) {
+                    return;
+                }
                 // An offline or maintenance room stops the sequence before any live-room login.
                 if (data.isOffline()) {
                     dismissHUD();

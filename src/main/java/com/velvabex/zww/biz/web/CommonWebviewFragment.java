@@ -228,7 +228,7 @@ public class CommonWebviewFragment extends BaseFragment {
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
 
         try {
-            settings.setMixedContentMode(0);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         } catch (Throwable ignore) {
 
         }
@@ -319,6 +319,7 @@ public class CommonWebviewFragment extends BaseFragment {
             parent.removeView(myView);
             parent.addView(mWebView, 1);
             myView = null;
+            mTitleLayout.setVisibility(View.VISIBLE);
         }
 
 
@@ -346,6 +347,10 @@ public class CommonWebviewFragment extends BaseFragment {
                     Intent intent = null;
                     intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                     if (intent != null) {
+                        // A page may only open what a browser may: no named component or selector.
+                        intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                        intent.setComponent(null);
+                        intent.setSelector(null);
                         getActivity().startActivity(intent);
                     }
                     return true;

@@ -120,12 +120,13 @@ public class AddressManager {
     public void init() {
         Observable.create((ObservableOnSubscribe<String>) emitter -> {
             StringBuilder stringBuilder = new StringBuilder();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
-                    MyApplication.getContext().getAssets().open("city.json")));
-            String line;
-            // readLine removes line breaks, so lines are joined with nothing between them.
-            while ((line = bf.readLine()) != null) {
-                stringBuilder.append(line);
+            try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                    MyApplication.getContext().getAssets().open("city.json")))) {
+                String line;
+                // readLine removes line breaks, so lines are joined with nothing between them.
+                while ((line = bf.readLine()) != null) {
+                    stringBuilder.append(line);
+                }
             }
             emitter.onNext(stringBuilder.toString());
             emitter.onComplete();

@@ -115,7 +115,8 @@ public class ClientManager {
                 public void onResponse(Call call, Response response) throws IOException {
                     try {
                         JSONObject json = new JSONObject(response.body().string());
-                        JSONArray list = json.optJSONArray("list");
+                        // A reply without the list (an error object) throws here and is dropped.
+                        JSONArray list = json.getJSONArray("list");
                         // Filled apart and swapped in whole: a second init's reply racing this one
                         // would otherwise append to the same lists (14 entries, no images).
                         List<String> award = new ArrayList<>(), not = new ArrayList<>(), done = new ArrayList<>();

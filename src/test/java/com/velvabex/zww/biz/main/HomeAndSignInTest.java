@@ -12,16 +12,22 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.velvabex.zwsrv.app.model.GameRewardInfo;
+import com.velvabex.zwsrv.app.model.PlatConfig;
 import com.velvabex.zww.biz.my.MyActivity;
 import com.velvabex.zww.biz.my.MyBabyActivity;
 import com.velvabex.zww.biz.web.CommonWebViewActivity;
+import com.velvabex.zww.data.UrlConstants;
+import com.velvabex.zww.data.impl.ClientManager;
 import com.velvabex.zww.data.impl.GameManager;
 import com.velvabex.zww.data.impl.ServiceManager;
 import com.velvabex.zww.host.AppHost;
 import com.velvabex.zww.host.HostedTest;
 import com.velvabex.zww.host.Recorder;
+import com.velvabex.zww.util.Jsons;
 import com.zego.wawaji.R;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
@@ -162,6 +168,28 @@ public class HomeAndSignInTest extends HostedTest {
 
         tap(award.findViewById(R.id.btn_confirm));
         assertFalse(award.isShowing());
+    }
+
+    /** A sign-in images server answering an error object (no list) is passed over, and the app runs on. */
+    @Test
+    public void aSignInImagesReplyWithoutItsListIsDropped() {
+        home();
+        List<Throwable> died = Collections.synchronizedList(new ArrayList<>());
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> died.add(e));
+        try {
+            // asked with no token, the user API answers an error object
+            String domain = "{\"domain\":\"" + UrlConstants.BASE_URL + "/user/v1/get_user_info\"}";
+            ClientManager.getInstance().getPlatConfigList().add(0, Jsons.fromJson(
+                    "{\"name\":\"kSignin\",\"value\":" + Jsons.toJson(domain) + "}", PlatConfig.class));
+            ClientManager.getInstance().getSignInConfig();
+            // the next sync fetches the images again; quiet() waits for both answers
+            ClientManager.getInstance().init();
+            AppHost.quiet();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertEquals(Collections.emptyList(), died);
     }
 
     @Test

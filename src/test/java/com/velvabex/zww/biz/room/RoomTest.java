@@ -52,7 +52,9 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -258,6 +260,39 @@ public class RoomTest extends HostedTest {
         ShadowLooper.idleMainLooper();
         assertTrue(mRoom.isFinishing());
         assertEquals(1, bob.users());
+    }
+
+    @Test
+    public void cancellingTheWaitForARoomJoinsAndOpensNothing() throws Exception {
+        Peer bob = new Peer(2);
+        home();
+        RecyclerView grid = mHome.findViewById(R.id.recyclerView);
+        grid.scrollToPosition(2);
+        ShadowLooper.idleMainLooper();
+        // cancelled before the room's details are in
+        assertTrue(grid.findViewHolderForAdapterPosition(2).itemView.performClick());
+        dialog().cancel();
+        AppHost.quiet();
+        assertNull(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(1, bob.users());
+    }
+
+    @Test
+    public void aRoomTheSystemMakesAgainShowsBothPagesAndBackStillAsks() {
+        home();
+        tapRoom(3);
+        ActivityController<RoomActivity> room = Robolectric.buildActivity(RoomActivity.class, AppHost.nextIntent()).setup();
+        mRoom = room.recreate().get();
+        ShadowLooper.idleMainLooper();
+        PlayFragment play = (PlayFragment) mRoom.getSupportFragmentManager().getFragments().get(0);
+        RoomDetailFragment detail = (RoomDetailFragment) mRoom.getSupportFragmentManager().getFragments().get(1);
+        assertEquals("余额100币", text(play.mLeftPayView));
+        assertEquals(2, detail.mRoomDescView.getChildCount());
+        key(mRoom, KeyEvent.KEYCODE_BACK);
+        assertEquals("正在游戏中，确定要离开吗？", text(dialog().findViewById(android.R.id.message)));
+        ((AlertDialog) dialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(mRoom.isFinishing());
     }
 
     @Test

@@ -39,6 +39,12 @@ public class WebPageTest extends HostedTest {
         WebView view = web.findViewById(R.id.common_webview);
         page(web).getWebChromeClient().onReceivedTitle(view, "用户协议");
         assertEquals("用户协议", ((TextView) web.findViewById(R.id.common_webview_title)).getText().toString());
+        View title = web.findViewById(R.id.common_webview_layout);
+        ShadowWebView shown = page(web);
+        shown.getWebChromeClient().onShowCustomView(new View(web), () -> { });
+        assertEquals(View.GONE, title.getVisibility());
+        shown.getWebChromeClient().onHideCustomView();
+        assertEquals(View.VISIBLE, title.getVisibility());
 
         assertFalse(page(web).getWebViewClient().shouldOverrideUrlLoading(view, base + "/a.html"));
         assertTrue(page(web).getWebViewClient().shouldOverrideUrlLoading(view, "kawaji://recharge"));
