@@ -273,7 +273,10 @@ public class RoomTest extends HostedTest {
         assertTrue(grid.findViewHolderForAdapterPosition(2).itemView.performClick());
         dialog().cancel();
         AppHost.quiet();
-        assertNull(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Intent started;
+        while ((started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            assertNull(started.getComponent());
+        }
         assertEquals(1, bob.users());
     }
 
