@@ -146,11 +146,24 @@ public class RoomTest extends HostedTest {
         return mHome;
     }
 
-    private void tapRoom(int roomId) {
+    /** The room's cell on home, scrolled into view. */
+    private View roomCell(int roomId) {
         RecyclerView grid = mHome.findViewById(R.id.recyclerView);
         grid.scrollToPosition(roomId);
         ShadowLooper.idleMainLooper();
-        tap(grid.findViewHolderForAdapterPosition(roomId).itemView);
+        return grid.findViewHolderForAdapterPosition(roomId).itemView;
+    }
+
+    private void tapRoom(int roomId) {
+        tap(roomCell(roomId));
+    }
+
+    /** Passes over what the app started (permission requests) and checks that no screen was among it. */
+    private static void noScreenOpened() {
+        Intent started;
+        while ((started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            assertNull(started.getComponent());
+        }
     }
 
     /** Taps the room on home and opens the room the app starts. */
@@ -230,10 +243,7 @@ public class RoomTest extends HostedTest {
         AppHost.await(() -> "房间已下线".equals(ShadowToast.getTextOfLatestToast()));
         tapRoom(6);
         AppHost.await(() -> "机器维护中，请稍后再来".equals(ShadowToast.getTextOfLatestToast()));
-        Intent started;
-        while ((started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            assertNull(started.getComponent());
-        }
+        noScreenOpened();
 
         PlayFragment play = enter(2);
         assertEquals(Arrays.asList("wawaji_stream_2_1", ""), mRoom.mStreamIDList);
@@ -266,17 +276,11 @@ public class RoomTest extends HostedTest {
     public void cancellingTheWaitForARoomJoinsAndOpensNothing() throws Exception {
         Peer bob = new Peer(2);
         home();
-        RecyclerView grid = mHome.findViewById(R.id.recyclerView);
-        grid.scrollToPosition(2);
-        ShadowLooper.idleMainLooper();
         // cancelled before the room's details are in
-        assertTrue(grid.findViewHolderForAdapterPosition(2).itemView.performClick());
+        assertTrue(roomCell(2).performClick());
         dialog().cancel();
         AppHost.quiet();
-        Intent started;
-        while ((started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            assertNull(started.getComponent());
-        }
+        noScreenOpened();
         assertEquals(1, bob.users());
     }
 
