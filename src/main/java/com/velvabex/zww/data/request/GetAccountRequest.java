@@ -43,10 +43,10 @@ public class GetAccountRequest extends BaseRequest<AccountInfo> {
     protected AccountInfo parseJson(String jsonStr) {
         AccountInfo result = null;
         try {
-            JSONObject j1 = new JSONObject(jsonStr);
+            JSONObject jsonObject = new JSONObject(jsonStr);
             // A missing "account" key throws, and the catch below turns that into a null result.
-            JSONObject j2 = j1.getJSONObject("account");
-            result = Jsons.fromJson(j2.toString(), AccountInfo.class);
+            JSONObject jsonAccount = jsonObject.getJSONObject("account");
+            result = Jsons.fromJson(jsonAccount.toString(), AccountInfo.class);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -42,10 +42,10 @@ public class GetSignInStatus extends BaseRequest<Integer> {
     protected Integer parseJson(String jsonStr) {
         Integer result = 0;
         try {
-            JSONObject j1 = new JSONObject(jsonStr);
+            JSONObject jsonObject = new JSONObject(jsonStr);
             // optJSONObject returns null when "data" is missing, and the next line would then
             // throw NullPointerException, which the JSONException catch does not cover.
-            JSONObject jsondata = j1.optJSONObject("data");
+            JSONObject jsondata = jsonObject.optJSONObject("data");
             // A missing "canSignin" also reads as 0, so it is treated as not allowed.
             if (jsondata.optInt("canSignin") == 0) {
                 result = -1;

@@ -49,12 +49,12 @@ public class GetUserCountRequest extends BaseRequest<UserCount> {
     protected UserCount parseJson(String jsonStr) {
         UserCount result = null;
         try {
-            JSONObject j1 = new JSONObject(jsonStr);
+            JSONObject jsonObject = new JSONObject(jsonStr);
             // getJSONObject throws rather than returning null, so the null check below never
             // triggers; a missing key ends in the catch instead.
-            JSONObject j2 = j1.getJSONObject("user_count");
-            if (j2 != null) {
-                result = Jsons.fromJson(j2.toString(), UserCount.class);
+            JSONObject jsonUserCount = jsonObject.getJSONObject("user_count");
+            if (jsonUserCount != null) {
+                result = Jsons.fromJson(jsonUserCount.toString(), UserCount.class);
             }
         } catch (JSONException e) {
             e.printStackTrace();
