@@ -12,10 +12,10 @@ import java.util.Map;
  * Requests game info, sending the constructor value under the key "ids".
  */
 public class GameDetailRequest extends BaseRequest<GameInfo> {
-    private int userId;
-    public GameDetailRequest(int userId, Response.Listener<GameInfo> listener, Response.ErrorListener errorListener) {
+    private int gameId;
+    public GameDetailRequest(int gameId, Response.Listener<GameInfo> listener, Response.ErrorListener errorListener) {
         super(listener, errorListener);
-        this.userId = userId;
+        this.gameId = gameId;
     }
 
     @Override
@@ -27,7 +27,7 @@ public class GameDetailRequest extends BaseRequest<GameInfo> {
     protected Map<String, Object> getPostParams() {
         Map<String, Object> map = new HashMap<String, Object>();
         // The int is sent as a string, for example 42 becomes "42".
-        map.put("ids", String.valueOf(userId));
+        map.put("ids", String.valueOf(gameId));
         return map;
     }
 
@@ -45,7 +45,6 @@ public class GameDetailRequest extends BaseRequest<GameInfo> {
     protected GameInfo parseJson(String jsonStr) {
         // Unlike the address requests, the whole reply body is mapped straight onto GameInfo with
         // no wrapper key.
-        GameInfo gameInfo = Jsons.fromJson(jsonStr, GameInfo.class);
-        return gameInfo;
+        return Jsons.fromJson(jsonStr, GameInfo.class);
     }
 }

@@ -39,7 +39,6 @@ public class GamesDeliverableRequest extends BaseRequest<GameDeliverableVo>{
     @Override
     protected GameDeliverableVo parseJson(String jsonStr) {
         // No wrapper key is stripped, so the model fields must match the top level of the reply.
-        GameDeliverableVo gameDeliverableVo = Jsons.fromJson(jsonStr, GameDeliverableVo.class);
-        return gameDeliverableVo;
+        return Jsons.fromJson(jsonStr, GameDeliverableVo.class);
     }
 }
