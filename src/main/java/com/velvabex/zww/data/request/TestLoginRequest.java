@@ -12,15 +12,15 @@ import java.util.Map;
  */
 public class TestLoginRequest extends BaseRequest<String> {
 
-    String code0;
-    String code1;
-    String code2;
+    String identifier;
+    String credential;
+    String authtype;
 
-    public TestLoginRequest(String code0,String code1,String code2, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+    public TestLoginRequest(String identifier,String credential,String authtype, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(listener, errorListener);
-        this.code0 = code0;
-        this.code1 = code1;
-        this.code2 = code2;
+        this.identifier = identifier;
+        this.credential = credential;
+        this.authtype = authtype;
     }
 
     @Override
@@ -31,11 +31,11 @@ public class TestLoginRequest extends BaseRequest<String> {
     @Override
     protected Map<String, Object> getPostParams() {
         Map<String,Object> map = new HashMap<>();
-        // code0, code1 and code2 map in order to identifier, credential and authtype; swapping the
+        // The three arguments map in order to identifier, credential and authtype; swapping the
         // arguments sends them under the wrong keys.
-        map.put("identifier",code0);
-        map.put("credential",code1);
-        map.put("authtype",code2);
+        map.put("identifier",identifier);
+        map.put("credential",credential);
+        map.put("authtype",authtype);
         return map;
     }
 
