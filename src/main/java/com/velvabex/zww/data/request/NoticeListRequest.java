@@ -45,12 +45,12 @@ public class NoticeListRequest extends BaseRequest<List<NoticeInfo>> {
     @Override
     protected List<NoticeInfo> parseJson(String json) {
         String listJson =  getListJson(json);
-        List<NoticeInfo> gameRoomInfoList = null;
+        List<NoticeInfo> noticeList = null;
         // Gson is only run when getListJson yields text, so an empty result reaches the listener
         // as null, not as an empty list.
         if(!TextUtils.isEmpty(listJson)){
-            gameRoomInfoList = Jsons.fromJson(listJson, new TypeToken<List<NoticeInfo>>(){}.getType());
+            noticeList = Jsons.fromJson(listJson, new TypeToken<List<NoticeInfo>>(){}.getType());
         }
-        return gameRoomInfoList;
+        return noticeList;
     }
 }

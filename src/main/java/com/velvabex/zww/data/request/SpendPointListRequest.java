@@ -43,16 +43,16 @@ public class SpendPointListRequest  extends BaseRequest<List<AccountLogInfo>> {
 
     @Override
     protected List<AccountLogInfo> parseJson(String json) {
-        String listjsion = getListJson(json);
-        List<AccountLogInfo> gameRoomInfoList = null;
+        String listJson = getListJson(json);
+        List<AccountLogInfo> logList = null;
         // Unlike NoticeListRequest, an empty list payload yields an empty ArrayList, so the
         // listener never receives null for this case.
-        if(!TextUtils.isEmpty(listjsion)){
-            gameRoomInfoList = Jsons.fromJson(listjsion, new TypeToken<List<AccountLogInfo>>(){}.getType());
+        if(!TextUtils.isEmpty(listJson)){
+            logList = Jsons.fromJson(listJson, new TypeToken<List<AccountLogInfo>>(){}.getType());
         }else{
-            gameRoomInfoList = new  ArrayList<>();
+            logList = new  ArrayList<>();
         }
-        return gameRoomInfoList;
+        return logList;
     }
 
 }
