@@ -24,9 +24,9 @@ public class RequestDeliveryRequest extends BaseRequest<List<GameStatusInfo>> {
 
     List<Integer> ids;
     long  address_id;
-    public RequestDeliveryRequest(List<Integer> id,long address_id, Response.Listener<List<GameStatusInfo>> listener, Response.ErrorListener errorListener) {
+    public RequestDeliveryRequest(List<Integer> ids,long address_id, Response.Listener<List<GameStatusInfo>> listener, Response.ErrorListener errorListener) {
         super(listener, errorListener);
-        this.ids = id;
+        this.ids = ids;
         this.address_id = address_id;
     }
 
@@ -40,13 +40,13 @@ public class RequestDeliveryRequest extends BaseRequest<List<GameStatusInfo>> {
         Map<String,Object> map = new HashMap<>();
 
         // ids must hold at least one entry, because the first element is read before the loop.
-        String id = String.valueOf(ids.get(0));
+        String joinedIds = String.valueOf(ids.get(0));
         // The remaining ids are joined with "|", for example [3, 7, 9] becomes "3|7|9"; a single
         // id is sent without a separator.
         for(int i = 1 ;i<ids.size();i++){
-            id+="|"+String.valueOf(ids.get(i));
+            joinedIds+="|"+String.valueOf(ids.get(i));
         }
-        map.put("ids",id); // 可以为多个|分隔也可以为一个
+        map.put("ids",joinedIds); // 可以为多个|分隔也可以为一个
         map.put("address_id",address_id); // 地址为long型
         return map;
     }
