@@ -501,8 +501,7 @@ public class Command {
      */
     public static class CommandGameConfirmResponse extends CommandBase {
         public CommandGameConfirmResponse(long seq, int errorCode, int confirm, Object sessionData) {
-            // 273 is the same value as CMD_GAME_CONFIRM_RESPONSE (0x0111).
-            super(273,
+            super(CMD_GAME_CONFIRM_RESPONSE,
                     sessionData);
             this.data = new CommandGameConfirmResponseData(seq, errorCode, confirm);
         }
@@ -547,8 +546,7 @@ public class Command {
 
     public static class CommandCancelApplyResponse extends CommandBase {
         public CommandCancelApplyResponse(long seq, int result, Object sessionData) {
-            // 274 is the same value as CMD_CANCEL_APPLY_RESPONSE (0x0112).
-            super(274,
+            super(CMD_CANCEL_APPLY_RESPONSE,
                     sessionData);
             this.data = new CommandCancelApplyResponseData(seq, result);
         }
@@ -586,9 +584,8 @@ public class Command {
     public static class CommandGetGameRoomInfoResponse extends CommandBase {
         public CommandGetGameRoomInfoResponse(long seq,
                                               GameRoomStatusDetailInfo statusDetailInfo) {
-            // 275 is the same value as CMD_GET_GAME_ROOM_INFO_RESPONSE (0x0113). sessionData is
-            // null here, so it becomes an empty CommandSessionData.
-            super(275,
+            // sessionData is null here, so it becomes an empty CommandSessionData.
+            super(CMD_GET_GAME_ROOM_INFO_RESPONSE,
                     null);
             this.data = new CommandGetGameRoomInfoResponseData(seq, statusDetailInfo);
         }
