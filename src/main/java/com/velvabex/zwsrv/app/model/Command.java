@@ -69,8 +69,7 @@ public class Command {
          * subclass's data field is therefore emitted alongside seq, cmd and sessionData.
          */
         public String toJsonString() {
-            Gson gson = new Gson();
-            return gson.toJson(this);
+            return new Gson().toJson(this);
         }
     }
 
