@@ -1,7 +1,7 @@
 /*
  * A postal address of the user as the server returns it. province, city and district are
  * districtIds of the city.json tree; isDefault is 1 for the default address, which sorts first.
- * getFromDb and the UserAddress(AddressEntity) constructor copy it to and from the local database row.
+ * toEntity and the UserAddress(AddressEntity) constructor copy it to and from the local database row.
  */
 package com.velvabex.zwsrv.app.model;
 
@@ -33,7 +33,7 @@ public class UserAddress implements Serializable, Comparable<UserAddress> {
         isDefault = entity.getIsDefault();
     }
 
-    public AddressEntity getFromDb() {
+    public AddressEntity toEntity() {
         AddressEntity entity = new AddressEntity();
         entity.setAddressId(addressId);
         entity.setConsignee(consignee);

@@ -30,8 +30,7 @@ public class DbAddressManager {
         // handler.
         final List<AddressEntity> dbList = new ArrayList<>();
         for (UserAddress userAddress : userAddressList) {
-            AddressEntity entity = userAddress.getFromDb();
-            dbList.add(entity);
+            dbList.add(userAddress.toEntity());
         }
         mHandler.post(new Runnable() {
             @Override
@@ -51,7 +50,7 @@ public class DbAddressManager {
      */
     public void refresh(UserAddress userAddress) {
         if (userAddress == null ) return;
-        AddressEntity addressEntity = userAddress.getFromDb();
+        AddressEntity addressEntity = userAddress.toEntity();
         mHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -92,8 +91,7 @@ public class DbAddressManager {
             for (AddressEntity info: list) {
                 // Rows whose AddressId is 0 are skipped.
                 if (info.getAddressId() != 0) {
-                    UserAddress address = new UserAddress(info);
-                    result.add(address);
+                    result.add(new UserAddress(info));
                 }
             }
         }
