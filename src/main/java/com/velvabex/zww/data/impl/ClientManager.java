@@ -85,7 +85,7 @@ public class ClientManager {
         awardUrl.clear();
         OkHttpClient client = new OkHttpClient.Builder().readTimeout(5, TimeUnit.SECONDS)
                 .build();
-        String urlJson = "";
+        String signInUrl = "";
         // Uses the "domain" field of the first config named "kSignin"; a JSON error there leaves
         // the URL empty and nothing is requested.
         for (PlatConfig config : getInstance().getPlatConfigList()) {
@@ -93,15 +93,15 @@ public class ClientManager {
                 continue;
             }
             try {
-                urlJson = new JSONObject(config.getValue()).optString("domain");
+                signInUrl = new JSONObject(config.getValue()).optString("domain");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
             break;
         }
-        if (!TextUtils.isEmpty(urlJson)) {
+        if (!TextUtils.isEmpty(signInUrl)) {
             Request request = new Request.Builder()
-                    .url(urlJson)
+                    .url(signInUrl)
                     .get()
                     .build();
             Call call = client.newCall(request);
@@ -121,12 +121,12 @@ public class ClientManager {
                         // would otherwise append to the same lists (14 entries, no images).
                         List<String> award = new ArrayList<>(), not = new ArrayList<>(), done = new ArrayList<>();
                         for (int i = 0; i < list.length(); i++) {
-                            JSONObject temp = list.getJSONObject(i);
+                            JSONObject entry = list.getJSONObject(i);
                             // The three lists are filled at the same index from each list entry,
                             // so entry i in one matches entry i in the others.
-                            award.add(temp.optString("rewardImageUrl"));
-                            not.add(temp.optString("signNormalUrl"));
-                            done.add(temp.optString("signedUrl"));
+                            award.add(entry.optString("rewardImageUrl"));
+                            not.add(entry.optString("signNormalUrl"));
+                            done.add(entry.optString("signedUrl"));
                         }
                         awardUrl = award;
                         signNotUrl = not;
