@@ -191,8 +191,7 @@ public class AccountManager {
     }
 
     private void postEventChange() {
-        EventAccountChange change = new EventAccountChange();
-        EventBus.getDefault().post(change);
+        EventBus.getDefault().post(new EventAccountChange());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

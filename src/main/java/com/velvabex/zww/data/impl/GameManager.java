@@ -156,8 +156,7 @@ public class GameManager {
                     // An empty list counts as a failure here, while getRoomList treats the same
                     // case as an empty success.
                     if (roomInfos != null && roomInfos.size() > 0) {
-                        RoomInfo roomInfo = roomInfos.get(0);
-                        callback.onDataReceived(roomInfo);
+                        callback.onDataReceived(roomInfos.get(0));
                         return;
                     }
                 } catch (JSONException e) {
