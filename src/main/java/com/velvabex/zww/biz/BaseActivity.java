@@ -42,8 +42,8 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     private KProgressHUD mKProgressHUD;
     private Unbinder mUnbinder;
 
-    protected void showSoftKeyBoard(Activity avitvity, View focusView) {
-        InputMethodManager imm = (InputMethodManager) avitvity.getSystemService(Context.INPUT_METHOD_SERVICE);
+    protected void showSoftKeyBoard(Activity activity, View focusView) {
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.showSoftInput(focusView, InputMethodManager.SHOW_FORCED);
         imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
     }

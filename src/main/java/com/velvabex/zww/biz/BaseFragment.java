@@ -108,8 +108,7 @@ public abstract class BaseFragment extends Fragment {
     public LayoutInflater getLayoutInflater(Bundle savedInstanceState) {
         // Returns the host activity's inflater rather than a fragment-specific one, so this too
         // needs the fragment attached.
-        LayoutInflater result = getActivity().getLayoutInflater();
-        return result;
+        return getActivity().getLayoutInflater();
     }
 
     public boolean isFinished() {
