@@ -173,7 +173,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
 
     public boolean isFinished() {
         // isDestroyed exists only from API 17, so older devices fall back to isFinishing.
-        if(Build.VERSION.SDK_INT >= 17) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return isDestroyed();
         }else {
             return isFinishing();

@@ -116,7 +116,7 @@ public abstract class BaseFragment extends Fragment {
         if(getActivity() == null){
             return true;
         }
-        if(Build.VERSION.SDK_INT >= 17) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return getActivity().isDestroyed();
         }else {
             return getActivity().isFinishing();
