@@ -135,16 +135,16 @@ public class MainActivity extends BaseActivity {
         // The header is inflated without a parent and handed to RoomListAdapter, so its banner and
         // avatar views are found through it rather than through view binding.
         View header = View.inflate(this, R.layout.main_header, null);
-        mAvatarRecyclerView = (RecyclerView) header.findViewById(R.id.avatar_recyclerview);
+        mAvatarRecyclerView = header.findViewById(R.id.avatar_recyclerview);
         mAvatarText = header.findViewById(R.id.avatar_text);
         // The custom LinearLayoutManager takes the RecyclerView itself as its first argument.
-        com.velvabex.zww.widget.LinearLayoutManager layoutManager = new com.velvabex.zww.widget.LinearLayoutManager(mAvatarRecyclerView, LinearLayout.HORIZONTAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(mAvatarRecyclerView, LinearLayout.HORIZONTAL, false);
         layoutManager.setOverScrollMode(View.OVER_SCROLL_NEVER);
         mAvatarRecyclerView.setLayoutManager(layoutManager);
         mAvatarAdapter = new AvatarAdapter(this, mAvatarList);
         mAvatarRecyclerView.setAdapter(mAvatarAdapter);
 
-        mRollPagerView = (RollPagerView) header.findViewById(R.id.main_header_page);
+        mRollPagerView = header.findViewById(R.id.main_header_page);
         mLoopAdapter = new BannerLoopPagerAdapter(mRollPagerView,this);
         mRollPagerView.setAdapter(mLoopAdapter);
 
