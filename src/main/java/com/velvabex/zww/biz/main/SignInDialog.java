@@ -78,28 +78,28 @@ public class SignInDialog extends Dialog {
         // sign_in_count is a format string that receives the day count.
         mSignInDayCount.setText(String.format(getContext().getString(R.string.sign_in_count), mSignInDays));
         // days already signed show the "signed" image, the rest the "not signed" one
-        List<String> sign = ClientManager.getInstance().getSignNotUrl();
+        List<String> unsigned = ClientManager.getInstance().getSignNotUrl();
         List<String> signed = ClientManager.getInstance().getSignedUrl();
         // Both URL lists must hold exactly seven entries, one for each day, or the dialog closes
         // itself once it is shown (while it is being created it is not showing yet).
-        if (sign!= null && sign.size() == 7 && signed !=null && signed.size() == 7) {
+        if (unsigned!= null && unsigned.size() == 7 && signed !=null && signed.size() == 7) {
             // Example: with 3 signed days, days 1 to 3 get the signed images and connectors 1 to 3
             // the done line, while days 4 to 7 and connectors 4 to 6 stay unsigned.
-            mDay1.setImageURI(mSignInDays < 1 ? sign.get(0) : signed.get(0));
+            mDay1.setImageURI(mSignInDays < 1 ? unsigned.get(0) : signed.get(0));
             mJoin1.setImageResource(mSignInDays < 1 ? R.drawable.sign_line: R.drawable.sign_line_done);
-            mDay2.setImageURI(mSignInDays < 2 ? sign.get(1) : signed.get(1));
+            mDay2.setImageURI(mSignInDays < 2 ? unsigned.get(1) : signed.get(1));
             mJoin2.setImageResource(mSignInDays < 2 ? R.drawable.sign_line: R.drawable.sign_line_done);
-            mDay3.setImageURI(mSignInDays < 3 ? sign.get(2) : signed.get(2));
+            mDay3.setImageURI(mSignInDays < 3 ? unsigned.get(2) : signed.get(2));
             mJoin3.setImageResource(mSignInDays < 3 ? R.drawable.sign_line : R.drawable.sign_line_done);
-            mDay4.setImageURI(mSignInDays < 4 ? sign.get(3) : signed.get(3));
+            mDay4.setImageURI(mSignInDays < 4 ? unsigned.get(3) : signed.get(3));
             mJoin4.setImageResource(mSignInDays < 4 ? R.drawable.sign_line : R.drawable.sign_line_done);
-            mDay5.setImageURI(mSignInDays < 5 ? sign.get(4) : signed.get(4));
+            mDay5.setImageURI(mSignInDays < 5 ? unsigned.get(4) : signed.get(4));
             mJoin5.setImageResource(mSignInDays < 5 ? R.drawable.sign_line : R.drawable.sign_line_done);
-            mDay6.setImageURI(mSignInDays < 6 ? sign.get(5) : signed.get(5));
+            mDay6.setImageURI(mSignInDays < 6 ? unsigned.get(5) : signed.get(5));
             // The sixth connector, which leads to day seven, uses a different drawable pair from
             // the first five.
             mJoin6.setImageResource(mSignInDays < 6 ? R.drawable.sign_l : R.drawable.sign_l_done);
-            mDay7.setImageURI(mSignInDays < 7 ? sign.get(6) : signed.get(6));
+            mDay7.setImageURI(mSignInDays < 7 ? unsigned.get(6) : signed.get(6));
         } else {
             mDay1.post(this::dismiss);
         }
@@ -110,7 +110,7 @@ public class SignInDialog extends Dialog {
         signIn();
     }
 
-    @OnClick(R.id.close)
+    @OnClick(R.id.btn_close)
     void onClose() {
         dismiss();
     }
