@@ -52,7 +52,7 @@ public class SignInAwardDialog extends Dialog {
     }
 
     @OnClick(R.id.btn_confirm)
-    void onSignIn() {
+    void onConfirm() {
         dismiss();
     }
 

@@ -1,6 +1,6 @@
 /*
  * Binds SignInAwardDialog's award image field and sends debounced clicks on the confirm button to
- * onSignIn. unbind clears that field and the listener, and it throws if called a second time.
+ * onConfirm. unbind clears that field and the listener, and it throws if called a second time.
  */
 package com.velvabex.zww.biz.main;
 
@@ -28,12 +28,12 @@ public class SignInAwardDialog_ViewBinding<T extends SignInAwardDialog> implemen
     View view;
     // The confirm button has no field of its own; it is kept here only so that unbind can remove
     // its listener.
-    view = Utils.findRequiredView(source, R.id.btn_confirm, "method 'onSignIn'");
+    view = Utils.findRequiredView(source, R.id.btn_confirm, "method 'onConfirm'");
     confirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onSignIn();
+        target.onConfirm();
       }
     });
   }
