@@ -54,7 +54,7 @@ public class ZegoRoomCallback implements IZegoRoomCallback {
     }
 
     @Override
-    public void onStreamExtraInfoUpdated(ZegoStreamInfo[] zegoStreamInfos, String s) {
+    public void onStreamExtraInfoUpdated(ZegoStreamInfo[] streamList, String roomId) {
 
     }
 
