@@ -332,11 +332,11 @@ public class LoginActivity extends BaseActivity {
 
         rxPermission.requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE)
 
-                .subscribe(new Consumer<com.tbruyelle.rxpermissions2.Permission>() {
+                .subscribe(new Consumer<Permission>() {
 
                     @Override
 
-                    public void accept(com.tbruyelle.rxpermissions2.Permission permission) throws Exception {
+                    public void accept(Permission permission) throws Exception {
 
                         if (permission.granted) {
 
