@@ -290,9 +290,9 @@ public class CommonWebviewFragment extends BaseFragment {
         }
 
         public void onShowCustomView(View view, android.webkit.WebChromeClient.CustomViewCallback customViewCallback) {
-            if (myCallback != null) {
-                myCallback.onCustomViewHidden();
-                myCallback = null;
+            if (mCustomViewCallback != null) {
+                mCustomViewCallback.onCustomViewHidden();
+                mCustomViewCallback = null;
                 return;
             }
             ViewGroup parent = (ViewGroup) mWebView.getParent();
@@ -302,31 +302,31 @@ public class CommonWebviewFragment extends BaseFragment {
             view.setLayoutParams(layoutParam);
             view.setBackgroundColor(Color.BLACK);
             parent.addView(view);
-            myView = view;
-            myCallback = customViewCallback;
+            mCustomView = view;
+            mCustomViewCallback = customViewCallback;
             mTitleLayout.setVisibility(View.GONE);
         }
 
         public void onHideCustomView() {
-            if (myView == null) {
+            if (mCustomView == null) {
                 return;
             }
-            if (myCallback != null) {
-                myCallback.onCustomViewHidden();
-                myCallback = null;
+            if (mCustomViewCallback != null) {
+                mCustomViewCallback.onCustomViewHidden();
+                mCustomViewCallback = null;
             }
-            ViewGroup parent = (ViewGroup) myView.getParent();
-            parent.removeView(myView);
+            ViewGroup parent = (ViewGroup) mCustomView.getParent();
+            parent.removeView(mCustomView);
             parent.addView(mWebView, 1);
-            myView = null;
+            mCustomView = null;
             mTitleLayout.setVisibility(View.VISIBLE);
         }
 
 
     }
 
-    View myView;
-    WebChromeClient.CustomViewCallback myCallback;
+    View mCustomView;
+    WebChromeClient.CustomViewCallback mCustomViewCallback;
 
     void setTitle(String title) {
         if (mTitleView != null) {
@@ -392,14 +392,14 @@ public class CommonWebviewFragment extends BaseFragment {
         boolean eat = true;
         if (mWebView != null && mWebView.canGoBack()) {
             mWebView.goBack();
-        } else if (mWebView != null && myView != null) {
-            ViewGroup parent = (ViewGroup) myView.getParent();
-            parent.removeView(myView);
+        } else if (mWebView != null && mCustomView != null) {
+            ViewGroup parent = (ViewGroup) mCustomView.getParent();
+            parent.removeView(mCustomView);
             parent.addView(mWebView);
-            myView = null;
-            if (myCallback != null) {
-                myCallback.onCustomViewHidden();
-                myCallback = null;
+            mCustomView = null;
+            if (mCustomViewCallback != null) {
+                mCustomViewCallback.onCustomViewHidden();
+                mCustomViewCallback = null;
             }
             mTitleLayout.setVisibility(View.VISIBLE);
         } else {
