@@ -285,11 +285,11 @@ public class CommonWebviewFragment extends BaseFragment {
 
         public View getVideoLoadingProgressView() {
             FrameLayout frameLayout = new FrameLayout(getActivity());
-            frameLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            frameLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             return frameLayout;
         }
 
-        public void onShowCustomView(View view, android.webkit.WebChromeClient.CustomViewCallback customViewCallback) {
+        public void onShowCustomView(View view, WebChromeClient.CustomViewCallback customViewCallback) {
             if (mCustomViewCallback != null) {
                 mCustomViewCallback.onCustomViewHidden();
                 mCustomViewCallback = null;
@@ -344,8 +344,7 @@ public class CommonWebviewFragment extends BaseFragment {
 
             try {
                 if ("intent".equals(scheme)) {
-                    Intent intent = null;
-                    intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+                    Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                     if (intent != null) {
                         // A page may only open what a browser may: no named component or selector.
                         intent.addCategory(Intent.CATEGORY_BROWSABLE);
