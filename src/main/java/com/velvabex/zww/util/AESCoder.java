@@ -37,8 +37,7 @@ public class AESCoder {
         Cipher cipher = Cipher.getInstance(ALGORITHM, "BC");
         cipher.init(Cipher.ENCRYPT_MODE, key);
         byte[] encValue = cipher.doFinal(content.getBytes("UTF8"));
-        String encryptedValue = new String(Base64.encode(encValue, Base64.DEFAULT));
-        return encryptedValue;
+        return new String(Base64.encode(encValue, Base64.DEFAULT));
     }
 
     /**
@@ -57,8 +56,7 @@ public class AESCoder {
         cipher.init(Cipher.DECRYPT_MODE, key);
         byte[] decordedValue = Base64.decode(content.getBytes(), Base64.DEFAULT);
         byte[] decValue = cipher.doFinal(decordedValue);
-        String decryptedValue = new String(decValue);
-        return decryptedValue;
+        return new String(decValue);
     }
 
 }
