@@ -38,7 +38,7 @@ public class MyApplication extends Application {
      * Number of activities that have been started but not yet stopped; 0 means no activity of the
      * app is visible.
      */
-    private int mFinalCount;
+    private int mStartedCount;
     @Override
     public void onCreate() {
         super.onCreate();
@@ -69,12 +69,12 @@ public class MyApplication extends Application {
 
                 @Override
                 public void onActivityStarted(Activity activity) {
-                    mFinalCount++;
+                    mStartedCount++;
                     // A count that goes from 0 to 1 means the first visible activity, at launch or
                     // on return from the background. Moving between two activities keeps the count
                     // above 0, because Android starts the new activity before it stops the old
                     // one.
-                    if (mFinalCount == 1) {
+                    if (mStartedCount == 1) {
                         //说明从后台回到了前台
                         EventBus.getDefault().post(new ForegroundEvent());
                         System.out.println("onActivityStarted 回到前台");
@@ -93,10 +93,10 @@ public class MyApplication extends Application {
 
                 @Override
                 public void onActivityStopped(Activity activity) {
-                    mFinalCount--;
+                    mStartedCount--;
                     // Reaching 0 means the last visible activity stopped, so the app went to the
                     // background.
-                    if (mFinalCount == 0) {
+                    if (mStartedCount == 0) {
                         //说明从前台回到了后台
                         EventBus.getDefault().post(new BackgroundEvent());
                         System.out.println("onActivityStopped 回到后台");
@@ -124,10 +124,10 @@ public class MyApplication extends Application {
     private boolean shouldInit() {
         String mainProcessName = getPackageName();
         int myPid = android.os.Process.myPid();
-        String progressName = getProcessName(myPid);
+        String processName = getProcessName(myPid);
         // An empty or null name, which getProcessName returns on any failure, makes this false, so
         // setup is skipped rather than run in an unknown process.
-        if (!TextUtils.isEmpty(progressName) && mainProcessName.equals(progressName)) {
+        if (!TextUtils.isEmpty(processName) && mainProcessName.equals(processName)) {
             return true;
         }
         return false;
@@ -135,15 +135,15 @@ public class MyApplication extends Application {
 
     public static String getProcessName(int pid) {
         String processName = null;
-        BufferedReader mBufferedReader = null;
+        BufferedReader reader = null;
         try {
             // The kernel exposes each process's command line at /proc/<pid>/cmdline; for pid 1234
             // this reads /proc/1234/cmdline. Its arguments are NUL-separated, and trim removes the
             // trailing NULs because it strips every character up to U+0020.
             File file = new File("/proc/" + pid + "/" + "cmdline");
-            mBufferedReader = new BufferedReader(new FileReader(file));
-            processName = mBufferedReader.readLine().trim();
-            mBufferedReader.close();
+            reader = new BufferedReader(new FileReader(file));
+            processName = reader.readLine().trim();
+            reader.close();
         } catch (Exception e) {
             e.printStackTrace();
             processName = null;
