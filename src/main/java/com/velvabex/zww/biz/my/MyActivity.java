@@ -84,7 +84,7 @@ public class MyActivity extends BaseActivity {
     }
 
     @OnClick(R.id.rechange)
-    void clickrechange() {
+    void clickRecharge() {
         RechargeActivity.startActivity(this);
     }
 

@@ -70,12 +70,12 @@ public class MyActivity_ViewBinding<T extends MyActivity> implements Unbinder {
         target.clickManager();
       }
     });
-    view = Utils.findRequiredView(source, R.id.rechange, "method 'clickrechange'");
+    view = Utils.findRequiredView(source, R.id.rechange, "method 'clickRecharge'");
     view2131230998 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.clickrechange();
+        target.clickRecharge();
       }
     });
     view = Utils.findRequiredView(source, R.id.bill, "method 'clickBill'");

@@ -2,7 +2,7 @@
  * Shows a user's profile header (avatar, name, id and success-grab count) above a two-column grid
  * of that user's game records. The user is either the signed-in user or another user whose id
  * comes in the intent. onCreate resolves the user id and the others flag, builds the adapter
- * around the shared mlist, then calls loadData, which sends three requests: user info, user count
+ * around the shared mList, then calls loadData, which sends three requests: user info, user count
  * and game list. The count and game-list callbacks each call loadDataDone, which dismisses the
  * loading HUD once both have reported. On every resume after the first, the list is cleared and
  * reloaded, and game-status events update matching entries in place.
@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class MyBabyActivity extends BaseActivity {
 
     @BindView(R.id.avatar)
-    SimpleDraweeView mAvatatView;
+    SimpleDraweeView mAvatarView;
     @BindView(R.id.name)
     TextView mNameView;
     @BindView(R.id.myid)
@@ -60,17 +60,17 @@ public class MyBabyActivity extends BaseActivity {
     @BindView(R.id.grab_layout)
     View mGrabLayout;
     @BindView(R.id.line)
-    View view;
+    View mLineView;
     @BindView(R.id.game_record)
     TextView mGameRecordBtn;
     @BindView(R.id.titleView)
     TextView mTitleView;
     /**
-     * Adapter over mlist. The same list instance is filled by loadData and updated by
+     * Adapter over mList. The same list instance is filled by loadData and updated by
      * onMessageEvent, so notifyDataSetChanged must follow any change to it.
      */
     MyBabyAdapter mAdapter;
-    List<GameInfo> mlist = new ArrayList<>();
+    List<GameInfo> mList = new ArrayList<>();
 
     private UserInfo mUserInfo;
     private UserCount mUserCount;
@@ -121,7 +121,7 @@ public class MyBabyActivity extends BaseActivity {
                 mIsOthers = true;
             }
         }
-        mAdapter = new MyBabyAdapter(this, mlist, mIsOthers);
+        mAdapter = new MyBabyAdapter(this, mList, mIsOthers);
         mRecyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         // Grid spacing comes from the dimen_1 resource, converted to pixels.
         mRecyclerView.addItemDecoration(new SpaceItemDecoration(getResources().getDimensionPixelOffset(R.dimen.dimen_1)));
@@ -145,7 +145,7 @@ public class MyBabyActivity extends BaseActivity {
         } else {
             // Clearing first is required because the game-list callback appends with addAll;
             // without it, each return to this screen would duplicate every entry.
-            mlist.clear();
+            mList.clear();
             mAdapter.notifyDataSetChanged();
             loadData();
         }
@@ -179,11 +179,11 @@ public class MyBabyActivity extends BaseActivity {
             public void onException(int code, String reason) {
                 super.onException(code, reason);
                 loadDataDone();
-                // On failure the avatar and the divider bound to view are hidden, and the grab
+                // On failure the avatar and the divider in mLineView are hidden, and the grab
                 // layout keeps its initial visibility.
-                mAvatatView.setVisibility(View.GONE);
+                mAvatarView.setVisibility(View.GONE);
                 ToastUtil.show(MyBabyActivity.this, "数据加载失败");
-                view.setVisibility(View.GONE);
+                mLineView.setVisibility(View.GONE);
             }
         });
         GameManager.getInstance().getGameList(mUserId, new DefaultCallback<List<GameInfo>>(this) {
@@ -192,7 +192,7 @@ public class MyBabyActivity extends BaseActivity {
                 // A null or empty list leaves the grid unchanged but still counts as a finished
                 // response.
                 if (data != null && data.size() > 0) {
-                    mlist.addAll(data);
+                    mList.addAll(data);
                     mAdapter.notifyDataSetChanged();
                 }
                 loadDataDone();
@@ -215,9 +215,9 @@ public class MyBabyActivity extends BaseActivity {
         if (mUserInfo != null) {
             // A null or empty avatar URL falls back to the bundled ic_avatar drawable.
             if (!TextUtils.isEmpty(mUserInfo.getAvatar())) {
-                mAvatatView.setImageURI(mUserInfo.getAvatar());
+                mAvatarView.setImageURI(mUserInfo.getAvatar());
             } else {
-                mAvatatView.setImageResource(R.drawable.ic_avatar);
+                mAvatarView.setImageResource(R.drawable.ic_avatar);
             }
             mNameView.setText(mUserInfo.getNickName());
             mIdView.setText("ID: " + mUserInfo.getUserId());
@@ -238,13 +238,13 @@ public class MyBabyActivity extends BaseActivity {
             EventGameStatus gameStatus = (EventGameStatus) event;
             if (gameStatus.list != null) {
                 for (GameStatusInfo statusInfo : gameStatus.list) {
-                    for (GameInfo mGameInfo : mlist) {
-                        if (statusInfo.getGameId() == mGameInfo.getGameId()) {
-                            mGameInfo.setExchangeStatus(statusInfo.getExchangeStatus());
-                            mGameInfo.setShippingStatus(statusInfo.getShippingStatus());
-                            mGameInfo.setSigninStatus(statusInfo.getSigninStatus());
-                            mGameInfo.setIsExchange(statusInfo.getIsExchange());
-                            mGameInfo.setIsDelivery(statusInfo.getIsDelivery());
+                    for (GameInfo gameInfo : mList) {
+                        if (statusInfo.getGameId() == gameInfo.getGameId()) {
+                            gameInfo.setExchangeStatus(statusInfo.getExchangeStatus());
+                            gameInfo.setShippingStatus(statusInfo.getShippingStatus());
+                            gameInfo.setSigninStatus(statusInfo.getSigninStatus());
+                            gameInfo.setIsExchange(statusInfo.getIsExchange());
+                            gameInfo.setIsDelivery(statusInfo.getIsDelivery());
                         }
                     }
                 }

@@ -32,13 +32,13 @@ public class MyBabyActivity_ViewBinding<T extends MyBabyActivity> implements Unb
   public MyBabyActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.mAvatatView = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'mAvatatView'", SimpleDraweeView.class);
+    target.mAvatarView = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'mAvatarView'", SimpleDraweeView.class);
     target.mNameView = Utils.findRequiredViewAsType(source, R.id.name, "field 'mNameView'", TextView.class);
     target.mIdView = Utils.findRequiredViewAsType(source, R.id.myid, "field 'mIdView'", TextView.class);
     target.mCountView = Utils.findRequiredViewAsType(source, R.id.crab_count, "field 'mCountView'", TextView.class);
     target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
     target.mGrabLayout = Utils.findRequiredView(source, R.id.grab_layout, "field 'mGrabLayout'");
-    target.view = Utils.findRequiredView(source, R.id.line, "field 'view'");
+    target.mLineView = Utils.findRequiredView(source, R.id.line, "field 'mLineView'");
     // game_record backs both a field and a click method, so it is looked up once and cast
     // separately. The message names both uses for the missing-view error.
     View view = Utils.findRequiredView(source, R.id.game_record, "field 'mGameRecordBtn' and method 'clickRecord'");
@@ -61,13 +61,13 @@ public class MyBabyActivity_ViewBinding<T extends MyBabyActivity> implements Unb
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
     // Nulling the fields drops the activity's references to its views.
-    target.mAvatatView = null;
+    target.mAvatarView = null;
     target.mNameView = null;
     target.mIdView = null;
     target.mCountView = null;
     target.mRecyclerView = null;
     target.mGrabLayout = null;
-    target.view = null;
+    target.mLineView = null;
     target.mGameRecordBtn = null;
     target.mTitleView = null;
 
