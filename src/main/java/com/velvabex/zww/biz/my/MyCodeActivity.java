@@ -133,8 +133,7 @@ public class MyCodeActivity extends BaseActivity {
         // currently rendered, including the QR image only if it has loaded.
         View view = findViewById(R.id.share_layout);
         view.setDrawingCacheEnabled(true);
-        Bitmap bitmap = view.getDrawingCache();
-        return bitmap;
+        return view.getDrawingCache();
     }
 
     @Override
