@@ -36,7 +36,7 @@ public class AddressRequestActivity extends BaseActivity {
 
     TextView mDetailText;
     TextView mNameText;
-    TextView mphoneText;
+    TextView mPhoneText;
     ListView mListView;
     CheckBox mCheckAllView;
     TextView mCountView;
@@ -127,7 +127,7 @@ public class AddressRequestActivity extends BaseActivity {
     private void showAddress() {
         if (mAddress != null) {
             mNameText.setText(mAddress.getConsignee());
-            mphoneText.setText(mAddress.getMobile());
+            mPhoneText.setText(mAddress.getMobile());
             mDetailText.setText(AddressManager.getInstance().getAddress(mAddress.getProvince(), mAddress.getCity(),
                     mAddress.getDistrict()) + " " + mAddress.getAddress());
         }

@@ -37,7 +37,7 @@ public class AddressRequestActivity_ViewBinding<T extends AddressRequestActivity
     // null field.
     target.mDetailText = Utils.findRequiredViewAsType(source, R.id.address_detail, "field 'mDetailText'", TextView.class);
     target.mNameText = Utils.findRequiredViewAsType(source, R.id.address_name, "field 'mNameText'", TextView.class);
-    target.mphoneText = Utils.findRequiredViewAsType(source, R.id.address_phone, "field 'mphoneText'", TextView.class);
+    target.mPhoneText = Utils.findRequiredViewAsType(source, R.id.address_phone, "field 'mPhoneText'", TextView.class);
     target.mListView = Utils.findRequiredViewAsType(source, R.id.listview, "field 'mListView'", ListView.class);
     target.mCheckAllView = Utils.findRequiredViewAsType(source, R.id.select_all, "field 'mCheckAllView'", CheckBox.class);
     target.mCountView = Utils.findRequiredViewAsType(source, R.id.count, "field 'mCountView'", TextView.class);
@@ -73,7 +73,7 @@ public class AddressRequestActivity_ViewBinding<T extends AddressRequestActivity
 
     target.mDetailText = null;
     target.mNameText = null;
-    target.mphoneText = null;
+    target.mPhoneText = null;
     target.mListView = null;
     target.mCheckAllView = null;
     target.mCountView = null;

@@ -89,9 +89,9 @@ public class AddressSelectActivity extends BaseActivity{
     }
     
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(EventUserAddress userAddress) {
-        if(userAddress.userAddress!=null) {
-            complete(userAddress.userAddress);
+    public void onMessageEvent(EventUserAddress event) {
+        if(event.userAddress!=null) {
+            complete(event.userAddress);
         }
     }
     

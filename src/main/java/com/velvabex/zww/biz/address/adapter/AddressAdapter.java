@@ -120,8 +120,8 @@ public class AddressAdapter extends MyBaseAdapter<UserAddress> {
         TextView address = ViewHolder.get(convertView,R.id.address);
         // AddressManager turns province, city and district into one display string, and the street
         // address follows after a space.
-        String provice = AddressManager.getInstance().getAddress(userAddress.getProvince(),userAddress.getCity(),userAddress.getDistrict());
-        address.setText(provice +" "+userAddress.getAddress());
+        String region = AddressManager.getInstance().getAddress(userAddress.getProvince(),userAddress.getCity(),userAddress.getDistrict());
+        address.setText(region +" "+userAddress.getAddress());
         return convertView;
     }
 }
