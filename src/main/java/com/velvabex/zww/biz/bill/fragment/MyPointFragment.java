@@ -48,7 +48,7 @@ public class MyPointFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_mypoint, null);
-        mListView = (ListView)view.findViewById(R.id.listview);
+        mListView = view.findViewById(R.id.listview);
         mAdapter = new PointAdapter(getActivity(), mList, mPos);
         mListView.setAdapter(mAdapter);
         initData();
