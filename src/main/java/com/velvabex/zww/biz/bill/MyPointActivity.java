@@ -52,7 +52,7 @@ public class MyPointActivity extends BaseActivity {
     /**
      * Fragment built with getInstance(0); it is the first tab.
      */
-    MyPointFragment mPointgetFragment;
+    MyPointFragment mPointGetFragment;
 
     /**
      * Fragment built with getInstance(1); it is the second tab.
@@ -63,10 +63,10 @@ public class MyPointActivity extends BaseActivity {
     TabLayout mTabView;
 
     @BindView(R.id.view_pager)
-    ViewPager mViewPage;
+    ViewPager mViewPager;
 
     @BindView(R.id.mypoint)
-    View mypoint;
+    View mMyPointLayout;
 
 
     public static final void startActivity(Context context) {
@@ -88,19 +88,19 @@ public class MyPointActivity extends BaseActivity {
             @Override
             protected void onDataSuccess(List<AccountLogInfo> data) {
                 if (data != null) {
-                    mPointgetFragment = MyPointFragment.getInstance(0);
+                    mPointGetFragment = MyPointFragment.getInstance(0);
                     mPointCostFragment = MyPointFragment.getInstance(1);
 
                     List<Fragment> list = new ArrayList<Fragment>();
-                    list.add(mPointgetFragment);
+                    list.add(mPointGetFragment);
                     list.add(mPointCostFragment);
                     mTabView.setTabMode(TabLayout.MODE_FIXED);
                     // The ViewPager is linked to the tabs before it has an adapter, and
                     // setTabsFromPagerAdapter afterwards builds the tabs from MyPointAdapter.
-                    mTabView.setupWithViewPager(mViewPage);
+                    mTabView.setupWithViewPager(mViewPager);
 
                     mAdapter = new MyPointAdapter(getSupportFragmentManager(), MyPointActivity.this, list);
-                    mViewPage.setAdapter(mAdapter);
+                    mViewPager.setAdapter(mAdapter);
                     mTabView.setTabsFromPagerAdapter(mAdapter);
                 }
                 // The HUD is dismissed on every successful response, including a null one that
@@ -114,7 +114,7 @@ public class MyPointActivity extends BaseActivity {
                 dismissHUD();
                 ToastUtil.show(MyPointActivity.this, "数据加载失败");
                 // After a failure the mypoint section is hidden, and no pager adapter is ever set.
-                mypoint.setVisibility(View.GONE);
+                mMyPointLayout.setVisibility(View.GONE);
             }
         });
 

@@ -34,8 +34,8 @@ public class MyPointActivity_ViewBinding<T extends MyPointActivity> implements U
     View view;
     target.mPointView = Utils.findRequiredViewAsType(source, R.id.point, "field 'mPointView'", TextView.class);
     target.mTabView = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'mTabView'", TabLayout.class);
-    target.mViewPage = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPage'", ViewPager.class);
-    target.mypoint = Utils.findRequiredView(source, R.id.mypoint, "field 'mypoint'");
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
+    target.mMyPointLayout = Utils.findRequiredView(source, R.id.mypoint, "field 'mMyPointLayout'");
     view = Utils.findRequiredView(source, R.id.change, "method 'clickChange'");
     view2131230793 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -56,8 +56,8 @@ public class MyPointActivity_ViewBinding<T extends MyPointActivity> implements U
 
     target.mPointView = null;
     target.mTabView = null;
-    target.mViewPage = null;
-    target.mypoint = null;
+    target.mViewPager = null;
+    target.mMyPointLayout = null;
 
     // Removing the listener drops the view's reference to target, which the anonymous listener
     // holds.

@@ -27,7 +27,7 @@ import com.zego.wawaji.R;
 public class PointRechangeActivity extends BaseActivity {
 
     @BindView(R.id.input_count)
-    TextView mEditText;
+    TextView mCoinCountView;
 
     @BindView(R.id.point)
     TextView mPointView;
@@ -55,7 +55,7 @@ public class PointRechangeActivity extends BaseActivity {
             @Override
             protected void onDataSuccess(Integer data) {
                 mCoinNum = data;
-                mEditText.setText("您可兑换" + data + "个娃娃币");
+                mCoinCountView.setText("您可兑换" + data + "个娃娃币");
             }
         });
     }

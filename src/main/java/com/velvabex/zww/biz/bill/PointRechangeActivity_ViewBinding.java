@@ -29,7 +29,7 @@ public class PointRechangeActivity_ViewBinding<T extends PointRechangeActivity> 
     this.target = target;
 
     View view;
-    target.mEditText = Utils.findRequiredViewAsType(source, R.id.input_count, "field 'mEditText'", TextView.class);
+    target.mCoinCountView = Utils.findRequiredViewAsType(source, R.id.input_count, "field 'mCoinCountView'", TextView.class);
     target.mPointView = Utils.findRequiredViewAsType(source, R.id.point, "field 'mPointView'", TextView.class);
     view = Utils.findRequiredView(source, R.id.change, "method 'change'");
     view2131230793 = view;
@@ -48,7 +48,7 @@ public class PointRechangeActivity_ViewBinding<T extends PointRechangeActivity> 
     // Guards against a second unbind; the target reference is set to null at the end of the first.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-    target.mEditText = null;
+    target.mCoinCountView = null;
     target.mPointView = null;
 
     view2131230793.setOnClickListener(null);

@@ -154,7 +154,7 @@ public class CoinsAndPointsTest extends HostedTest {
         TabLayout tabs = p.findViewById(R.id.tab_layout);
         AppHost.await(() -> tabs.getTabCount() == 2 && p.mPointCostFragment.getView() != null);
         assertEquals("积分获得", tabs.getTabAt(0).getText().toString());
-        ListView earned = rows(p.mPointgetFragment.getView(), 1);
+        ListView earned = rows(p.mPointGetFragment.getView(), 1);
         assertEquals("签到奖励积分", text(earned.getChildAt(0), R.id.name));
         rows(p.mPointCostFragment.getView(), 0);
 
