@@ -88,7 +88,7 @@ public class GamePlayConfirmDialog extends Dialog {
         dismiss();
     }
 
-    @OnClick(2131230787) void onCancel() {
+    @OnClick(R.id.cancel_btn) void onCancel() {
         if (listener != null) {
             listener.onConfirm(false);
         }

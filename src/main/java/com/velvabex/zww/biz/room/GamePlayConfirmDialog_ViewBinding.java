@@ -35,8 +35,7 @@ public class GamePlayConfirmDialog_ViewBinding<T extends GamePlayConfirmDialog> 
         target.confirmClick();
       }
     });
-    // The id is the literal of the class's @OnClick annotation.
-    view = Utils.findRequiredView(source, 2131230787, "method 'onCancel'");
+    view = Utils.findRequiredView(source, R.id.cancel_btn, "method 'onCancel'");
     view2131230787 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -86,7 +86,7 @@ public class GameResultFailedDialog extends Dialog {
         dismiss();
     }
 
-    @OnClick(2131230787) void onCancel() {
+    @OnClick(R.id.cancel_btn) void onCancel() {
         if (listener != null) {
             listener.onAgain(false);
         }
