@@ -88,8 +88,7 @@ public class RoomDetailFragment extends BaseFragment {
     }
 
     private void initView() {
-        // 0 = horizontal orientation
-        LinearLayoutManager layoutManager = new LinearLayoutManager(mRewardRecyclerView, 0, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(mRewardRecyclerView, LinearLayoutManager.HORIZONTAL, false);
         mRewardAdapter = new RewardAdapter(getContext(), mRewardList);
         mRewardRecyclerView.setLayoutManager(layoutManager);
         mRewardRecyclerView.setAdapter(mRewardAdapter);

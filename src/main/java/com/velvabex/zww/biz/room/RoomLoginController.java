@@ -149,7 +149,7 @@ public class RoomLoginController {
                         Gson gson = new Gson();
                         switch (type) {
                             // room info response
-                            case 275: {
+                            case Command.CMD_GET_GAME_ROOM_INFO_RESPONSE: {
                                 dismissHUD();
                                 Command.CommandGetGameRoomInfoResponse cmd = gson.fromJson(content, Command.CommandGetGameRoomInfoResponse.class);
                                 if (cmd != null
@@ -163,7 +163,7 @@ public class RoomLoginController {
                             }
                             break;
                             // room update notification
-                            case 257: {
+                            case Command.CMD_GAME_ROOM_UPDATE_NOTIFICATION: {
                                 dismissHUD();
                                 Command.CommandGameRoomUpdateNotification cmd = gson.fromJson(content, Command.CommandGameRoomUpdateNotification.class);
                                 if (cmd != null
