@@ -745,55 +745,55 @@ public class PlayActivity extends BaseActivity {
      */
     void handleRecvCustomCommand(String content) {
         try {
-            String content2 = AESCoder.decrypt(content, UrlConstants.CMD_SECRET_KEY);
-            JSONObject jsonObject = new JSONObject(content2);
+            String decryptedContent = AESCoder.decrypt(content, UrlConstants.CMD_SECRET_KEY);
+            JSONObject jsonObject = new JSONObject(decryptedContent);
             int cmd = jsonObject.optInt("cmd");
             Gson gson = new Gson();
             switch (cmd) {
-                case 257: {
-                    Command.CommandGameRoomUpdateNotification gameRoomUpdateNotification = gson.fromJson(content2, Command.CommandGameRoomUpdateNotification.class);
+                case Command.CMD_GAME_ROOM_UPDATE_NOTIFICATION: {
+                    Command.CommandGameRoomUpdateNotification gameRoomUpdateNotification = gson.fromJson(decryptedContent, Command.CommandGameRoomUpdateNotification.class);
                     handleGameRoomUpdateNotification(gameRoomUpdateNotification);
                     break;
                 }
-                case 258: {
-                    Command.CommandGameReadyNotification gameReadyNotification = gson.fromJson(content2, Command.CommandGameReadyNotification.class);
+                case Command.CMD_GAME_READY_NOTIFICATION: {
+                    Command.CommandGameReadyNotification gameReadyNotification = gson.fromJson(decryptedContent, Command.CommandGameReadyNotification.class);
                     handleGameReadyNotification(gameReadyNotification);
                     break;
                 }
-                case 273: {
-                    Command.CommandGameConfirmResponse gameConfirmResponse = gson.fromJson(content2, Command.CommandGameConfirmResponse.class);
+                case Command.CMD_GAME_CONFIRM_RESPONSE: {
+                    Command.CommandGameConfirmResponse gameConfirmResponse = gson.fromJson(decryptedContent, Command.CommandGameConfirmResponse.class);
                     handleGameConfirmResponse(gameConfirmResponse);
                     break;
                 }
-                case 260: {
-                    Command.CommandGameResultNotification gameResultNotification = gson.fromJson(content2, Command.CommandGameResultNotification.class);
+                case Command.CMD_GAME_RESULT_NOTIFICATION: {
+                    Command.CommandGameResultNotification gameResultNotification = gson.fromJson(decryptedContent, Command.CommandGameResultNotification.class);
                     handleGameResultNotification(gameResultNotification);
                     break;
                 }
-                case 272: {
-                    Command.CommandApplyResponse applyResponse = gson.fromJson(content2, Command.CommandApplyResponse.class);
+                case Command.CMD_APPLY_RESPONSE: {
+                    Command.CommandApplyResponse applyResponse = gson.fromJson(decryptedContent, Command.CommandApplyResponse.class);
                     handleApplyResponse(applyResponse);
 
                     break;
                 }
-                case 274: {
-                    Command.CommandCancelApplyResponse cancelApplyResponse = gson.fromJson(content2, Command.CommandCancelApplyResponse.class);
+                case Command.CMD_CANCEL_APPLY_RESPONSE: {
+                    Command.CommandCancelApplyResponse cancelApplyResponse = gson.fromJson(decryptedContent, Command.CommandCancelApplyResponse.class);
                     handleCancelApplyResponse(cancelApplyResponse);
                     break;
                 }
-                case 275: {
-                    Command.CommandGetGameRoomInfoResponse getGameRoomInfoResponse = gson.fromJson(content2, Command.CommandGetGameRoomInfoResponse.class);
+                case Command.CMD_GET_GAME_ROOM_INFO_RESPONSE: {
+                    Command.CommandGetGameRoomInfoResponse getGameRoomInfoResponse = gson.fromJson(decryptedContent, Command.CommandGetGameRoomInfoResponse.class);
                     handleGetGameRoomInfoResponse(getGameRoomInfoResponse);
                     break;
                 }
-                case 1297: {
-                    Command.CommandRoomGetLatestMessageResponse roomGetLatestMessageResponse = gson.fromJson(content2, Command.CommandRoomGetLatestMessageResponse.class);
+                case Command.CMD_ROOM_GET_LATEST_MESSAGE_RESPONSE: {
+                    Command.CommandRoomGetLatestMessageResponse roomGetLatestMessageResponse = gson.fromJson(decryptedContent, Command.CommandRoomGetLatestMessageResponse.class);
                     handleRoomGetLatestMessageResponse(roomGetLatestMessageResponse);
                     break;
                 }
 
-                case 1286: {
-                    Command.CommandRoomChatMessage roomChatMessage = gson.fromJson(content2, Command.CommandRoomChatMessage.class);
+                case Command.CMD_ROOM_CHAT_MESSAGE: {
+                    Command.CommandRoomChatMessage roomChatMessage = gson.fromJson(decryptedContent, Command.CommandRoomChatMessage.class);
                     handleRoomChatMessage(roomChatMessage);
                     break;
                 }
