@@ -324,8 +324,7 @@ public class PlayActivity extends BaseActivity {
      * "room_12_34". It needs mRoom set and AccountManager holding user info.
      */
     private String spPlaySessionKey() {
-        String spKey = "room_" + mRoom.getRoomId() + "_" + AccountManager.getInstance().getUserinfo().getUserId();
-        return spKey;
+        return "room_" + mRoom.getRoomId() + "_" + AccountManager.getInstance().getUserinfo().getUserId();
     }
 
     /**
@@ -443,16 +442,16 @@ public class PlayActivity extends BaseActivity {
      * video2_state strings and the second view.
      */
     ZegoStream constructStream(int index, String streamID) {
-        String[] sateStrings;
+        String[] stateStrings;
         TextureView textureView;
         if (index == 0) {
-            sateStrings = getResources().getStringArray(R.array.video1_state);
+            stateStrings = getResources().getStringArray(R.array.video1_state);
             textureView = mTextureView1;
         } else {
-            sateStrings = getResources().getStringArray(R.array.video2_state);
+            stateStrings = getResources().getStringArray(R.array.video2_state);
             textureView = mTextureView2;
         }
-        return new ZegoStream(streamID, textureView, sateStrings);
+        return new ZegoStream(streamID, textureView, stateStrings);
     }
 
     /**
@@ -611,7 +610,7 @@ public class PlayActivity extends BaseActivity {
             }
 
             @Override
-            public void onStreamExtraInfoUpdated(ZegoStreamInfo[] zegoStreamInfos, String s) {
+            public void onStreamExtraInfoUpdated(ZegoStreamInfo[] zegoStreamInfos, String roomID) {
 
             }
 
@@ -631,8 +630,8 @@ public class PlayActivity extends BaseActivity {
 
         mZegoLiveRoom.setZegoIMCallback(new IZegoIMCallback() {
             @Override
-            public void onUserUpdate(ZegoUserState[] zegoUserStates, int i) {
-                LogUtil.d(TAG, "ooo===" + i);
+            public void onUserUpdate(ZegoUserState[] zegoUserStates, int updateType) {
+                LogUtil.d(TAG, "ooo===" + updateType);
             }
 
             @Override
@@ -950,8 +949,7 @@ public class PlayActivity extends BaseActivity {
         Command.CommandGameReadyReply commandGameReadyReply = new Command.CommandGameReadyReply(this.playSessionId);
         sendCustomCommand(commandGameReadyReply);
 
-        // Uses the literal key string, which equals kCommandGameReadyNotification.
-        String sessionIdTemp = responseCommandMap.get("kCommandGameReadyNotification");
+        String sessionIdTemp = responseCommandMap.get(kCommandGameReadyNotification);
         if (sessionIdTemp != null && sessionIdTemp.equalsIgnoreCase(command.getSessionId())) {
             // repeated notification for the same session: resend the pending confirm
             if (playSessionId != null && playSessionId.equalsIgnoreCase(command.getSessionId())) {
@@ -962,7 +960,7 @@ public class PlayActivity extends BaseActivity {
         } else {
             // First notification for this session: record it, then take the granted seconds and
             // the isInLimit flag, defaulting both to 0 when data is missing.
-            responseCommandMap.put("kCommandGameReadyNotification", (command.getSessionId() != null ? command.getSessionId() : ""));
+            responseCommandMap.put(kCommandGameReadyNotification, (command.getSessionId() != null ? command.getSessionId() : ""));
 
             Command.CommandGameReadyNotificationData data = command.getData();
             leftGameTime = (data != null ? data.getGameTime() : 0);
@@ -1136,7 +1134,6 @@ public class PlayActivity extends BaseActivity {
         Command.CommandGameResultReply commandGameResultReply = new Command.CommandGameResultReply();
         commandGameResultReply.setData(new Command.CommandGameResultReplyData());
         commandGameResultReply.getData().setContinuePlay(0);
-        command.getData();
 
         String sessionIdTemp = responseCommandMap.get(kGameResultReplyCommandKey);
 
@@ -1290,17 +1287,17 @@ public class PlayActivity extends BaseActivity {
             // True when this user heads the queue and either no player and no continue player is
             // set, or the player is this user. In that case visibility is left exactly as the
             // previous call set it.
-            boolean test = false;
+            boolean isAboutToPlay = false;
             if (statusDetailInfo.getQueue().size() > 0 && statusDetailInfo.getQueue().get(0).getUserID() != null) {
                 if (statusDetailInfo.getQueue().get(0).getUserID().equalsIgnoreCase(ZegoApiManager.getInstance().getUserId()) && statusDetailInfo.getPlayer() != null && statusDetailInfo.getPlayer().getUserID() != null && statusDetailInfo.getPlayer().getUserID().length() == 0 && statusDetailInfo.getContinuePlayer() != null && statusDetailInfo.getContinuePlayer().getUserID() != null && statusDetailInfo.getContinuePlayer().getUserID().length() == 0) {
-                    test = true;
+                    isAboutToPlay = true;
                 } else if (statusDetailInfo.getQueue().get(0).getUserID().equalsIgnoreCase(ZegoApiManager.getInstance().getUserId()) && statusDetailInfo.getPlayer() != null && statusDetailInfo.getPlayer().getUserID() != null && statusDetailInfo.getPlayer().getUserID().length() > 0) {
                     if (statusDetailInfo.getPlayer().getUserID().equalsIgnoreCase(ZegoApiManager.getInstance().getUserId())) {
-                        test = true;
+                        isAboutToPlay = true;
                     }
                 }
             }
-            if (test) {
+            if (isAboutToPlay) {
                 ;
             } else {
                 mLeftTimeLbl.setVisibility(View.GONE);
@@ -1571,14 +1568,14 @@ public class PlayActivity extends BaseActivity {
                     @Override
                     public void onSendRoomMessage(int errorCode, String roomId, long messageId) {
                         if (errorCode == 0) {
-                            RoomChatTextMessage commandRoomChatMessage = new RoomChatTextMessage();
-                            commandRoomChatMessage.setContent(content);
+                            RoomChatTextMessage textMessage = new RoomChatTextMessage();
+                            textMessage.setContent(content);
                             GamePlayerInfo playerInfo = new GamePlayerInfo();
                             playerInfo.setUserID(ZegoApiManager.getInstance().getUserId());
                             playerInfo.setUserName(ZegoApiManager.getInstance().getUsername());
-                            commandRoomChatMessage.setPlayer(playerInfo);
-                            commandRoomChatMessage.setType(0);
-                            mMessageList.add(commandRoomChatMessage);
+                            textMessage.setPlayer(playerInfo);
+                            textMessage.setType(0);
+                            mMessageList.add(textMessage);
                             while (mMessageList.size() > kMaxTextMessageListCount) {
                                 mMessageList.remove(0);
                             }
