@@ -622,7 +622,7 @@ public class PlayFragment extends BaseFragment {
      * the game. When the time runs out, a grab is sent automatically.
      */
     void onPlayTimer() {
-        mHandler.removeMessages(256);
+        mHandler.removeMessages(MessageHandler.MSG_PLAY_TIMER);
         long timestamp = System.currentTimeMillis() / 1000;
         // The grab fires only once the elapsed time is strictly greater than leftGameTime. For
         // example, with leftGameTime=30 the label shows 0s at elapsed 30, and the grab happens on
@@ -634,7 +634,7 @@ public class PlayFragment extends BaseFragment {
         } else {
             long last = leftGameTime - (timestamp - playTimestamp);
             mLeftTimeLbl.setText(last + "s");
-            mHandler.sendEmptyMessageDelayed(256, 1000);
+            mHandler.sendEmptyMessageDelayed(MessageHandler.MSG_PLAY_TIMER, 1000);
         }
     }
 
@@ -644,8 +644,8 @@ public class PlayFragment extends BaseFragment {
      */
     void startPlayTimer(int leftTime) {
         if (leftTime > 0) {
-            mHandler.removeMessages(256);
-            mHandler.sendEmptyMessageDelayed(256, 1000);
+            mHandler.removeMessages(MessageHandler.MSG_PLAY_TIMER);
+            mHandler.sendEmptyMessageDelayed(MessageHandler.MSG_PLAY_TIMER, 1000);
         }
         mLeftTimeLbl.setText(leftTime + "s");
         // playTimestamp is in seconds, which matches the division in onPlayTimer.
@@ -670,47 +670,47 @@ public class PlayFragment extends BaseFragment {
             int cmd = jsonObject.optInt("cmd");
             Gson gson = new Gson();
             switch (cmd) {
-                case 275: {
+                case Command.CMD_GET_GAME_ROOM_INFO_RESPONSE: {
                     Command.CommandGetGameRoomInfoResponse command = gson.fromJson(customCommand, Command.CommandGetGameRoomInfoResponse.class);
                     handleGetGameRoomInfoResponse(command);
                 }
                 break;
-                case 1286: {
+                case Command.CMD_ROOM_CHAT_MESSAGE: {
                     Command.CommandRoomChatMessage command = gson.fromJson(customCommand, Command.CommandRoomChatMessage.class);
                     handleRoomChatMessage(command);
                 }
                 break;
-                case 1297: {
+                case Command.CMD_ROOM_GET_LATEST_MESSAGE_RESPONSE: {
                     Command.CommandRoomGetLatestMessageResponse command = gson.fromJson(customCommand, Command.CommandRoomGetLatestMessageResponse.class);
                     handleRoomGetLatestMessageResponse(command);
                 }
                 break;
-                case 272: {
+                case Command.CMD_APPLY_RESPONSE: {
                     Command.CommandApplyResponse command = gson.fromJson(customCommand, Command.CommandApplyResponse.class);
                     handleApplyResponse(command);
                 }
                 break;
-                case 274: {
+                case Command.CMD_CANCEL_APPLY_RESPONSE: {
                     Command.CommandCancelApplyResponse command = gson.fromJson(customCommand, Command.CommandCancelApplyResponse.class);
                     handleCancelApplyResponse(command);
                 }
                 break;
-                case 273: {
+                case Command.CMD_GAME_CONFIRM_RESPONSE: {
                     Command.CommandGameConfirmResponse command = gson.fromJson(customCommand, Command.CommandGameConfirmResponse.class);
                     handleGameConfirmResponse(command);
                 }
                 break;
-                case 258: {
+                case Command.CMD_GAME_READY_NOTIFICATION: {
                     Command.CommandGameReadyNotification command = gson.fromJson(customCommand, Command.CommandGameReadyNotification.class);
                     handleGameReadyNotification(command);
                 }
                 break;
-                case 257: {
+                case Command.CMD_GAME_ROOM_UPDATE_NOTIFICATION: {
                     Command.CommandGameRoomUpdateNotification command = gson.fromJson(customCommand, Command.CommandGameRoomUpdateNotification.class);
                     handleGameRoomUpdateNotification(command);
                 }
                 break;
-                case 260: {
+                case Command.CMD_GAME_RESULT_NOTIFICATION: {
                     Command.CommandGameResultNotification command = gson.fromJson(customCommand, Command.CommandGameResultNotification.class);
                     handleGameResultNotification(command);
                 }
