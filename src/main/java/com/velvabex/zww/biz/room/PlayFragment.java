@@ -205,7 +205,7 @@ public class PlayFragment extends BaseFragment {
     SharePrefsManager prefsManager;
     GameResultSuccessDialog gameResultSuccessDialog;
     GameResultFailedDialog gameResultFailedDialog;
-    private View.OnClickListener mAvatarCick = new View.OnClickListener() {
+    private View.OnClickListener mAvatarClick = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             GamePlayerView view = (GamePlayerView) v;
@@ -218,10 +218,10 @@ public class PlayFragment extends BaseFragment {
     Map<String, String> responseCommandMap = new HashMap<>();
     boolean mIsPlayingStreamFromUltraSource;
 
-    public static PlayFragment newInstance(RoomActivity mRoomActivity) {
+    public static PlayFragment newInstance(RoomActivity roomActivity) {
         Bundle args = new Bundle();
         PlayFragment fragment = new PlayFragment();
-        fragment.mRoomActivity = mRoomActivity;
+        fragment.mRoomActivity = roomActivity;
         fragment.setArguments(args);
         return fragment;
     }
@@ -231,8 +231,7 @@ public class PlayFragment extends BaseFragment {
      * the same user in the same room. It needs mRoom and a logged-in user info.
      */
     private String spPlaySessionKey() {
-        String spKey = "room_" + String.valueOf(mRoom.getRoomId()) + "_" + String.valueOf(AccountManager.getInstance().getUserinfo().getUserId());
-        return spKey;
+        return "room_" + String.valueOf(mRoom.getRoomId()) + "_" + String.valueOf(AccountManager.getInstance().getUserinfo().getUserId());
     }
 
     @Nullable
@@ -304,16 +303,16 @@ public class PlayFragment extends BaseFragment {
      * Index 0 gets the first view and its state strings. Any other index shares the second view.
      */
     ZegoStream constructStream(int index, String streamID) {
-        String[] sateStrings;
+        String[] stateStrings;
         TextureView textureView;
         if (index == 0) {
-            sateStrings = getResources().getStringArray(R.array.video1_state);
+            stateStrings = getResources().getStringArray(R.array.video1_state);
             textureView = mTextureView1;
         } else {
-            sateStrings = getResources().getStringArray(R.array.video2_state);
+            stateStrings = getResources().getStringArray(R.array.video2_state);
             textureView = mTextureView2;
         }
-        return new ZegoStream(streamID, textureView, sateStrings);
+        return new ZegoStream(streamID, textureView, stateStrings);
     }
 
 
@@ -345,9 +344,9 @@ public class PlayFragment extends BaseFragment {
         avatar1.setVisibility(View.GONE);
         avatar2.setVisibility(View.GONE);
         avatar3.setVisibility(View.GONE);
-        avatar1.setOnClickListener(mAvatarCick);
-        avatar2.setOnClickListener(mAvatarCick);
-        avatar3.setOnClickListener(mAvatarCick);
+        avatar1.setOnClickListener(mAvatarClick);
+        avatar2.setOnClickListener(mAvatarClick);
+        avatar3.setOnClickListener(mAvatarClick);
 
         // The video height is derived from the screen width minus a 30dp margin and multiplied by
         // 640/480. For example, a 1080px width with a 90px margin gives 990 * 4/3 = 1320px.
@@ -355,10 +354,10 @@ public class PlayFragment extends BaseFragment {
         float margin = CommonUtils.dip2px(getContext(), 30);
 
         // video height is 4:3 relative to the available width
-        float variable = 480;
-        float heightVariable = 640;
+        float frameWidth = 480;
+        float frameHeight = 640;
         float videoHeight = screenWidth - margin;
-        videoHeight = videoHeight * (heightVariable / variable);
+        videoHeight = videoHeight * (frameHeight / frameWidth);
 
         RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) mTextureView1.getLayoutParams();
         params1.height = (int) videoHeight;
@@ -501,12 +500,12 @@ public class PlayFragment extends BaseFragment {
             }
 
             @Override
-            public void onInviteJoinLiveRequest(int i, String s, String s1, String s2) {
+            public void onInviteJoinLiveRequest(int seq, String fromUserID, String fromUserName, String roomID) {
 
             }
 
             @Override
-            public void onRecvEndJoinLiveCommand(String s, String s1, String s2) {
+            public void onRecvEndJoinLiveCommand(String fromUserID, String fromUserName, String roomID) {
 
             }
         });
@@ -538,7 +537,7 @@ public class PlayFragment extends BaseFragment {
             }
 
             @Override
-            public void onStreamExtraInfoUpdated(ZegoStreamInfo[] zegoStreamInfos, String s) {
+            public void onStreamExtraInfoUpdated(ZegoStreamInfo[] zegoStreamInfos, String roomID) {
 
             }
 
@@ -586,13 +585,13 @@ public class PlayFragment extends BaseFragment {
             }
 
             @Override
-            public void onRecvConversationMessage(String s, String s1, ZegoConversationMessage zegoConversationMessage) {
-                LogUtil.d(TAG, "onRecvConversationMessage===" + s);
+            public void onRecvConversationMessage(String userId, String userName, ZegoConversationMessage zegoConversationMessage) {
+                LogUtil.d(TAG, "onRecvConversationMessage===" + userId);
             }
 
             @Override
-            public void onUpdateOnlineCount(String s, int i) {
-                LogUtil.d(TAG, "onUpdateOnlineCount:" + s + " " + i);
+            public void onUpdateOnlineCount(String roomID, int count) {
+                LogUtil.d(TAG, "onUpdateOnlineCount:" + roomID + " " + count);
             }
         });
 
@@ -632,8 +631,8 @@ public class PlayFragment extends BaseFragment {
             doGrab();
             updateViews(statusDetailInfo);
         } else {
-            long last = leftGameTime - (timestamp - playTimestamp);
-            mLeftTimeLbl.setText(last + "s");
+            long leftTime = leftGameTime - (timestamp - playTimestamp);
+            mLeftTimeLbl.setText(leftTime + "s");
             mHandler.sendEmptyMessageDelayed(MessageHandler.MSG_PLAY_TIMER, 1000);
         }
     }
@@ -1218,22 +1217,22 @@ public class PlayFragment extends BaseFragment {
             // This covers the case where we are at the head of the queue and either no one is
             // playing and there is no continuing player, or the player is already us. In that case
             // neither the controls nor the queue buttons are changed by this branch.
-            boolean test = false;
+            boolean isAboutToPlay = false;
             if (statusDetailInfo.getQueue().size() > 0 && statusDetailInfo.getQueue().get(0).getUserID() != null) {
                 if (statusDetailInfo.getQueue().get(0).getUserID().equalsIgnoreCase(ZegoApiManager.getInstance().getUserId()) &&
                         statusDetailInfo.getPlayer() != null && statusDetailInfo.getPlayer().getUserID() != null &&
                         statusDetailInfo.getPlayer().getUserID().length() == 0 &&
                         statusDetailInfo.getContinuePlayer() != null && statusDetailInfo.getContinuePlayer().getUserID() != null &&
                         statusDetailInfo.getContinuePlayer().getUserID().length() == 0) {
-                    test = true;
+                    isAboutToPlay = true;
                 } else if (statusDetailInfo.getQueue().get(0).getUserID().equalsIgnoreCase(ZegoApiManager.getInstance().getUserId()) &&
                         statusDetailInfo.getPlayer() != null && statusDetailInfo.getPlayer().getUserID() != null &&
                         statusDetailInfo.getPlayer().getUserID().length() > 0 &&
                         statusDetailInfo.getPlayer().getUserID().equalsIgnoreCase(ZegoApiManager.getInstance().getUserId())) {
-                    test = true;
+                    isAboutToPlay = true;
                 }
             }
-            if (!test) {
+            if (!isAboutToPlay) {
                 mLeftTimeLbl.setVisibility(View.GONE);
                 mPlayLeftView.setVisibility(View.GONE);
                 mPlayUpView.setVisibility(View.GONE);
@@ -1492,16 +1491,16 @@ public class PlayFragment extends BaseFragment {
             if (content.length() <= 25) {
                 mZegoLiveRoom.sendRoomMessage(1, 1, 2, content, new IZegoRoomMessageCallback() {
                     @Override
-                    public void onSendRoomMessage(int i, String s, long l) {
-                        if (i == 0) {
-                            RoomChatTextMessage commandRoomChatMessage = new RoomChatTextMessage();
-                            commandRoomChatMessage.setContent(content);
+                    public void onSendRoomMessage(int errorCode, String roomId, long messageId) {
+                        if (errorCode == 0) {
+                            RoomChatTextMessage textMessage = new RoomChatTextMessage();
+                            textMessage.setContent(content);
                             GamePlayerInfo gamePlayerInfo = new GamePlayerInfo();
                             gamePlayerInfo.setUserID(ZegoApiManager.getInstance().getUserId());
                             gamePlayerInfo.setUserName(ZegoApiManager.getInstance().getUsername());
-                            commandRoomChatMessage.setPlayer(gamePlayerInfo);
-                            commandRoomChatMessage.setType(0);
-                            mMessageList.add(commandRoomChatMessage);
+                            textMessage.setPlayer(gamePlayerInfo);
+                            textMessage.setType(0);
+                            mMessageList.add(textMessage);
                             while (mMessageList.size() > kMaxTextMessageListCount) {
                                 mMessageList.remove(0);
                             }
@@ -1624,8 +1623,8 @@ public class PlayFragment extends BaseFragment {
                             commandApply.setData(commandApplyData);
                             boolean success = sendCustomCommand(commandApply, new IZegoCustomCommandCallback() {
                                 @Override
-                                public void onSendCustomCommand(int i, String s) {
-                                    if (i != 0) {
+                                public void onSendCustomCommand(int errorCode, String roomId) {
+                                    if (errorCode != 0) {
                                         showDialog("开始游戏失败,请稍后重试");
                                     }
                                 }
