@@ -17,14 +17,14 @@ public class PayRequest extends BaseRequest<PayInfo> {
     /**
      * Sent as "coins_id"; together with coinCount it selects which coin package is bought.
      */
-    int coidId; // 传入的金币ID
+    int coinId; // 传入的金币ID
 
     int coinCount; // 金币个数
 
-    public PayRequest(int coidId, int coinCount, Response.Listener<PayInfo> listener, Response.ErrorListener errorListener) {
+    public PayRequest(int coinId, int coinCount, Response.Listener<PayInfo> listener, Response.ErrorListener errorListener) {
         super(listener, errorListener);
 
-        this.coidId = coidId;
+        this.coinId = coinId;
         this.coinCount = coinCount;
     }
 
@@ -42,7 +42,7 @@ public class PayRequest extends BaseRequest<PayInfo> {
         // per call.
         map.put("pay_way","wxpay");
         map.put("pay_on", 10);
-        map.put("coins_id", coidId);
+        map.put("coins_id", coinId);
         map.put("coins_num", coinCount);
         return map;
     }
@@ -60,8 +60,7 @@ public class PayRequest extends BaseRequest<PayInfo> {
     @Override
     protected PayInfo parseJson(String json) {
         // The whole body, not a nested field, maps onto PayInfo.
-        PayInfo payInfo = Jsons.fromJson(json,PayInfo.class);
-        return payInfo;
+        return Jsons.fromJson(json,PayInfo.class);
 
     }
 }

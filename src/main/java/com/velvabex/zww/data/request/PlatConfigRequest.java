@@ -24,8 +24,7 @@ public class PlatConfigRequest extends BaseRequest<String> {
     protected Map<String, Object> getPostParams() {
         // An empty map rather than null, so the request still carries a form body, just with no
         // fields.
-        Map<String,Object> map = new HashMap<>();
-        return map;
+        return new HashMap<>();
     }
 
     @Override
